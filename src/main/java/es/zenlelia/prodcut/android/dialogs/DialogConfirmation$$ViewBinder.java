@@ -1,0 +1,35 @@
+package es.zenlelia.prodcut.android.dialogs;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import es.zenlelia.prodcut.android.R;
+
+/**
+ * Binds title, description and both buttons; each cast follows its own find.
+ */
+public class DialogConfirmation$$ViewBinder<T extends es.zenlelia.prodcut.android.dialogs.DialogConfirmation> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // A missing or wrongly typed view fails with an error naming the field.
+    view = finder.findRequiredView(source, R.id.title, "field 'titl'");
+    target.titl = finder.castView(view, R.id.title, "field 'titl'");
+    view = finder.findRequiredView(source, R.id.description, "field 'description'");
+    target.description = finder.castView(view, R.id.description, "field 'description'");
+    view = finder.findRequiredView(source, R.id.cancel, "field 'cancel'");
+    target.cancel = finder.castView(view, R.id.cancel, "field 'cancel'");
+    view = finder.findRequiredView(source, R.id.confirm, "field 'confirm'");
+    target.confirm = finder.castView(view, R.id.confirm, "field 'confirm'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Clears the view references on unbind.
+    target.titl = null;
+    target.description = null;
+    target.cancel = null;
+    target.confirm = null;
+  }
+}

@@ -1,0 +1,5 @@
+package es.zenlelia.prodcut.android.utils;
+
+public class NavigationHelper {
+
+}
