@@ -1,0 +1,5 @@
+package es.zenlelia.prodcut.android.model.api.requests;
+
+public class ChatMessageInitDto {
+
+}

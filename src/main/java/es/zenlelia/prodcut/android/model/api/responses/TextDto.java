@@ -1,0 +1,5 @@
+package es.zenlelia.prodcut.android.model.api.responses;
+
+public class TextDto {
+
+}
