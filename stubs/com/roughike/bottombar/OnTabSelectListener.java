@@ -1,0 +1,6 @@
+// Stand-in for the BottomBar library's tab selection listener.
+package com.roughike.bottombar;
+
+public interface OnTabSelectListener {
+    void onTabSelected(int tabId);
+}
