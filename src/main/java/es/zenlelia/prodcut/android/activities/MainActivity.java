@@ -364,6 +364,7 @@ public class MainActivity extends BaseActivity implements
                 @Override
                 public void onResponse(Integer data) {
                     Log.i("OKH", "getTotalNotViewed " + data);
+                    showBadge(data);
                 }
 
                 @Override
