@@ -4,40 +4,54 @@ import android.os.Looper;
 
 import backend.BackendServer;
 
+import es.zenlelia.prodcut.android.api.Api;
 import es.zenlelia.prodcut.android.api.OnResponse;
+import es.zenlelia.prodcut.android.model.api.requests.PubCreatorDto;
+import es.zenlelia.prodcut.android.model.api.requests.UserCreatorDto;
+import es.zenlelia.prodcut.android.model.api.responses.UserDto;
 import es.zenlelia.prodcut.android.utils.Session;
+import es.zenlelia.prodcut.android.utils.UserHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the app's tests: the server stand-in runs in-process and the app reaches it through the
- * JVM's proxy settings, so its URLs stay as written. Each test starts with a new Session.
+ * Base of the app's tests: a new server stand-in runs in-process for each test and the app reaches
+ * it through the JVM's proxy settings, so its URLs stay as written. Each test starts with a new Session.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public abstract class AppTest {
 
-    private static BackendServer server;
+    public static final String PASSWORD = "secret";
+
+    protected BackendServer server;
 
     @Before
     public void startServerAndResetSession() throws Exception {
-        if (server == null) {
-            server = BackendServer.start(0);
-        }
+        server = BackendServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         Field instance = Session.class.getDeclaredField("ourInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
     }
 
     /** Idles the main looper until the condition holds (Retrofit answers on the main looper). */
@@ -49,6 +63,44 @@ public abstract class AppTest {
             Thread.sleep(10);
         }
         fail("timed out");
+    }
+
+    /** A new account on the server, with password {@link #PASSWORD}. */
+    public static UserDto createUser(String email, String username) throws Exception {
+        UserCreatorDto creator = new UserCreatorDto();
+        creator.setEmail(email);
+        creator.setPassword(PASSWORD);
+        creator.setUsername(username);
+        Result<UserDto> created = new Result<>();
+        Api.getInstance().createUser(creator, created);
+        return created.await().data;
+    }
+
+    /** A new account, logged in as the app does it: Session and the stored custom credentials. */
+    public static UserDto logIn(String email, String username) throws Exception {
+        UserDto user = createUser(email, username);
+        UserHelper.setLoggedUser(user, RuntimeEnvironment.getApplication());
+        Session.getInstance().getPreferences().setTypeLogin(Api.TYPE.CUSTOM);
+        Session.getInstance().getPreferences().setParamLoginCustom(email, PASSWORD);
+        return user;
+    }
+
+    /** Publishes a product of the owner at the given place, in euros, in category 1. */
+    public static void publish(UserDto owner, String title, int price, double lat, double lng) throws Exception {
+        PubCreatorDto pub = new PubCreatorDto();
+        pub.setUser(owner.getId());
+        pub.setVisible(true);
+        pub.setDataTitle(title);
+        pub.setDescription("Descripción de " + title);
+        pub.setPrice(price);
+        pub.setMoneyUnit("€");
+        pub.setLati(lat);
+        pub.setLongi(lng);
+        pub.setResources(new ArrayList<Long>());
+        pub.setCategories(Arrays.asList(1));
+        Result<Object> done = new Result<>();
+        Api.getInstance().newProcdut(pub, done);
+        if (done.await().code != null) fail("not published: " + done.code);
     }
 
     /** Collects one answer of an Api call. */

@@ -1,7 +1,6 @@
 package es.zenlelia.prodcut.android;
 
 import es.zenlelia.prodcut.android.api.Api;
-import es.zenlelia.prodcut.android.model.api.requests.UserCreatorDto;
 import es.zenlelia.prodcut.android.model.api.responses.UserDto;
 import es.zenlelia.prodcut.android.model.domain.PubcreatorRestore;
 import es.zenlelia.prodcut.android.utils.Preferences;
@@ -24,16 +23,10 @@ public class StoredLoginTest extends AppTest {
         Preferences preferences = Session.getInstance().getPreferences();
         assertFalse(UserHelper.attemptLogin(RuntimeEnvironment.getApplication(), new Result<UserDto>()));
 
-        UserCreatorDto creator = new UserCreatorDto();
-        creator.setEmail("stored@mail.es");
-        creator.setPassword("secret");
-        creator.setUsername("Stored");
-        Result<UserDto> created = new Result<>();
-        Api.getInstance().createUser(creator, created);
-        created.await();
+        createUser("stored@mail.es", "Stored");
 
         preferences.setTypeLogin(Api.TYPE.CUSTOM);
-        preferences.setParamLoginCustom("stored@mail.es", "secret");
+        preferences.setParamLoginCustom("stored@mail.es", PASSWORD);
         preferences.savePubCreator(new PubcreatorRestore());
         Result<UserDto> login = new Result<>();
         assertTrue(UserHelper.attemptLogin(RuntimeEnvironment.getApplication(), login));
