@@ -1,5 +1,7 @@
 package es.zenlelia.prodcut.android;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import backend.BackendServer;
@@ -15,6 +17,7 @@ import es.zenlelia.prodcut.android.utils.UserHelper;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -22,6 +25,7 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -63,6 +67,21 @@ public abstract class AppTest {
             Thread.sleep(10);
         }
         fail("timed out");
+    }
+
+    /**
+     * Starts the app as the launcher does, from the manifest's MAIN/LAUNCHER activity, lets the
+     * splash delay pass and waits for the start-up log-in; returns the splash, whose started
+     * activities come next.
+     */
+    public static Activity launch() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity splash = Robolectric.buildActivity(
+                Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return splash;
     }
 
     /** A new account on the server, with password {@link #PASSWORD}. */
