@@ -6,6 +6,8 @@ import android.os.Looper;
 
 import backend.BackendServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import es.zenlelia.prodcut.android.api.Api;
 import es.zenlelia.prodcut.android.api.OnResponse;
 import es.zenlelia.prodcut.android.model.api.requests.PubCreatorDto;
@@ -51,6 +53,11 @@ public abstract class AppTest {
         Field instance = Session.class.getDeclaredField("ourInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // Bound clicks are let through again by a task on the main looper; a test that ended
+        // before it ran must not swallow the next test's clicks.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
     }
 
     @After
