@@ -433,10 +433,11 @@ public class MainActivity extends BaseActivity implements
     }
 
     /**
-     * Every activity result is passed to the location helper.
+     * Every activity result is passed to the fragments that asked for it and to the location helper.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         locationHelper.onActivityResult(requestCode, resultCode, data);
     }
 

@@ -35,7 +35,6 @@ import es.zenlelia.prodcut.android.model.api.responses.PubDetailDto;
 import es.zenlelia.prodcut.android.utils.DialogUtils;
 import es.zenlelia.prodcut.android.utils.EventType;
 import es.zenlelia.prodcut.android.utils.FragmentName;
-import es.zenlelia.prodcut.android.utils.NavigationUtils;
 import es.zenlelia.prodcut.android.utils.Session;
 
 import java.util.ArrayList;
@@ -167,9 +166,9 @@ public class OnSalesMeFragment extends BaseFragment implements ISelectorItem<Pub
             public void editPublication(PubDetailDto pub) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("detail", pub);
-                // Started with REQUEST_CODE so that coming back from the editor can trigger a
-                // reload in onActivityResult.
-                NavigationUtils.navigateToActivity(getActivity(), PublicationModifierActivity.class, false, bundle, REQUEST_CODE, true);
+                // Started from this fragment with REQUEST_CODE so that coming back from the editor
+                // can trigger a reload in onActivityResult.
+                startActivityForResult(new Intent(getActivity(), PublicationModifierActivity.class).putExtras(bundle), REQUEST_CODE);
             }
 
             @Override
