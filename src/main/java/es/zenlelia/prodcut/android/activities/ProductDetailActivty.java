@@ -228,9 +228,6 @@ public class ProductDetailActivty extends BaseActivity {
         /**Mostrar los datos del vendedor*/
         loadInfoBasicPublisher();
 
-        /**Aumentar  visto **/
-        addViewed();
-
 
         // The icon and the flag change at once, before any server answer. The requests do not
         // revert them when they fail.
@@ -353,6 +350,8 @@ public class ProductDetailActivty extends BaseActivity {
                 Log.i("OKH", "info " + new Gson().toJson(infoInteractionDto));
                 num_favorite.setText(infoInteractionDto.getFavorite() + "");
                 num_visibility.setText(infoInteractionDto.getViewed() + "");
+                /**Aumentar  visto: after this answer, so its older count cannot overwrite the new one**/
+                addViewed();
                 // This is taken from the server so the next tap on the favourite icon goes the
                 // right way.
                 addedFavorite = infoInteractionDto.isFavoriteAdded();
