@@ -57,7 +57,7 @@ public class ProductJobsTest extends AppTest {
     private static final String STORE = "https://play.google.com/store/apps/details?id=es.zenlelia.prodcut.android";
 
     /** The device's location: location permission and a last known GPS fix. */
-    private static void locateAt(double lat, double lng) {
+    static void locateAt(double lat, double lng) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -87,7 +87,7 @@ public class ProductJobsTest extends AppTest {
         Api.getInstance().newProcdut(pub, new Result<>());
     }
 
-    private static List<PubDetailDto> onSale(UserDto owner) throws Exception {
+    static List<PubDetailDto> onSale(UserDto owner) throws Exception {
         Result<List<PubDetailDto>> list = new Result<>();
         Api.getInstance().getAllprodcutOnSale(owner.getId(), list);
         return list.await().data;
@@ -111,11 +111,11 @@ public class ProductJobsTest extends AppTest {
         return detail;
     }
 
-    private static String text(Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+    static RecyclerView.ViewHolder row(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 4000);
         return list.findViewHolderForAdapterPosition(position);
@@ -265,7 +265,7 @@ public class ProductJobsTest extends AppTest {
         }
     }
 
-    private static Fragment fragment(FragmentActivity activity, Class<?> type) {
+    static Fragment fragment(FragmentActivity activity, Class<?> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f;
         throw new AssertionError("no " + type.getSimpleName());
     }

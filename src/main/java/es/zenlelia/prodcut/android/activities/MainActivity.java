@@ -233,7 +233,6 @@ public class MainActivity extends BaseActivity implements
      * Sets the home page defaults in Session before any tab has been selected.
      */
     private void setupTitleBar() {
-        checkNotification();
         titleBar = (TextView) toolbar.findViewById(R.id.titleToulbar);
         titleBar.setText(getString(R.string.title_home));
         Session.getInstance().setParentPriceDrawable(R.drawable.backgournd_price_grid);
