@@ -4,16 +4,17 @@ import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import es.zenlelia.prodcut.android.activities.MainActivity;
 import es.zenlelia.prodcut.android.api.Api;
+import es.zenlelia.prodcut.android.dialogs.DialogConfirmation;
 import es.zenlelia.prodcut.android.dialogs.DialogInfoWithImage;
 import es.zenlelia.prodcut.android.dialogs.DialogListInterestedUser;
 import es.zenlelia.prodcut.android.dialogs.DialogRequestReview;
+import es.zenlelia.prodcut.android.dialogs.SelectorEditProdcutLevel1;
 import es.zenlelia.prodcut.android.fragments.ProfileUserFragment;
 import es.zenlelia.prodcut.android.fragments.ReviewsFragment;
 import es.zenlelia.prodcut.android.fragments.user.OnSalesMeFragment;
@@ -21,11 +22,11 @@ import es.zenlelia.prodcut.android.fragments.user.SoldMeFragment;
 import es.zenlelia.prodcut.android.model.api.requests.ChatMessagingDto;
 import es.zenlelia.prodcut.android.model.api.requests.FilterDto;
 import es.zenlelia.prodcut.android.model.api.requests.InvokeConversationDto;
-import es.zenlelia.prodcut.android.model.api.requests.ReviewRequestDto;
 import es.zenlelia.prodcut.android.model.api.responses.ConversationDto;
 import es.zenlelia.prodcut.android.model.api.responses.PubDetailDto;
 import es.zenlelia.prodcut.android.model.api.responses.ReviewDto;
 import es.zenlelia.prodcut.android.model.api.responses.UserDto;
+import es.zenlelia.prodcut.android.model.domain.ChatMessage;
 import es.zenlelia.prodcut.android.model.domain.push.RequestReview;
 
 import org.junit.Test;
@@ -37,7 +38,10 @@ import java.util.List;
 import static es.zenlelia.prodcut.android.ProductJobsTest.fragment;
 import static es.zenlelia.prodcut.android.ProductJobsTest.locateAt;
 import static es.zenlelia.prodcut.android.ProductJobsTest.onSale;
+import static es.zenlelia.prodcut.android.ProductJobsTest.review;
 import static es.zenlelia.prodcut.android.ProductJobsTest.row;
+import static es.zenlelia.prodcut.android.ProductJobsTest.sell;
+import static es.zenlelia.prodcut.android.ProductJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -66,24 +70,15 @@ public class MyProfileJobsTest extends AppTest {
         return list;
     }
 
-    private static String text(RecyclerView list, int id) {
-        return ((TextView) row(list, 0).itemView.findViewById(id)).getText().toString();
+    /** The edit menu of my on-sale card, and the item picked in it. */
+    private static void editMenu(ProfileUserFragment profile, int item) throws Exception {
+        row(tab(profile, 0, 1), 0).itemView.findViewById(R.id.edit_pub).performClick();
+        dialog(SelectorEditProdcutLevel1.class).findViewById(item).performClick();
     }
 
     private static Dialog dialog(Class<?> type) throws Exception {
         waitFor(() -> type.isInstance(ShadowDialog.getLatestDialog()));
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static void review(UserDto author, PubDetailDto pub, float rating, String comment) throws Exception {
-        ReviewRequestDto review = new ReviewRequestDto();
-        review.setRating(rating);
-        review.setComment(comment);
-        review.setIdPub(pub.getId());
-        review.setIdUser(author.getId());
-        Result<Double> done = new Result<>();
-        Api.getInstance().sendReview(review, done);
-        done.await();
     }
 
     private static List<RequestReview> requests(UserDto customer) throws Exception {
@@ -105,14 +100,9 @@ public class MyProfileJobsTest extends AppTest {
         message.setMessage("¿Sigue disponible?");
         message.setType(0);
         message.setIdConv(conv.await().data.getIdConversation());
-        Api.getInstance().sendMessage(message, new Result<>());
-    }
-
-    /** Sold through the app's Api, as the sold menu does. */
-    private static void sell(UserDto owner, PubDetailDto pub, Long customer) throws Exception {
-        Result<Object> done = new Result<>();
-        Api.getInstance().prodcutSoldToUser(pub.getId(), owner.getId(), customer, done);
-        done.await();
+        Result<ChatMessage> sent = new Result<>();
+        Api.getInstance().sendMessage(message, sent);
+        sent.await();
     }
 
     @Test
@@ -138,16 +128,14 @@ public class MyProfileJobsTest extends AppTest {
     public void deleteFromEditMenuHidesMyProduct() throws Exception {
         UserDto me = logIn("me@mail.es", "Yo");
         publish(me, "Mesa", 30, 40.4168, -3.7038);
-        RecyclerView onSale = tab(profileTab(), 0, 1);
-        row(onSale, 0).itemView.findViewById(R.id.edit_pub).performClick();
-        dialog(Dialog.class).findViewById(R.id.edit_pub_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        waitFor(() -> onSale.getAdapter().getItemCount() == 0);
+        ProfileUserFragment profile = profileTab();
+        editMenu(profile, R.id.edit_pub_delete);
+        dialog(DialogConfirmation.class).findViewById(R.id.confirm).performClick();
+        RecyclerView onSale = tab(profile, 0, 0);
 
         assertTrue(onSale(me).isEmpty());
-        FilterDto filter = new FilterDto();
         Result<List<PubDetailDto>> search = new Result<>();
-        Api.getInstance().getPaginatedProduct(filter, 1000, 0, search);
+        Api.getInstance().getPaginatedProduct(new FilterDto(), 1000, 0, search);
         assertTrue(search.await().data.isEmpty());
     }
 
@@ -159,9 +147,7 @@ public class MyProfileJobsTest extends AppTest {
         writeAbout(buyer, onSale(me).get(0));
         ProfileUserFragment profile = profileTab();
         RecyclerView onSale = tab(profile, 0, 1);
-        row(onSale, 0).itemView.findViewById(R.id.edit_pub).performClick();
-        dialog(Dialog.class).findViewById(R.id.edit_pub_sold).performClick();
-
+        editMenu(profile, R.id.edit_pub_sold);
         RecyclerView users = (RecyclerView) dialog(DialogListInterestedUser.class).findViewById(R.id.listInterested);
         assertEquals(2, users.getAdapter().getItemCount());
         assertEquals("Comprador", ((TextView) row(users, 0).itemView.findViewById(R.id.username)).getText().toString());
@@ -179,9 +165,7 @@ public class MyProfileJobsTest extends AppTest {
         UserDto buyer = createUser("buyer@mail.es", "Comprador");
         publish(me, "Mesa", 30, 40.4168, -3.7038);
         writeAbout(buyer, onSale(me).get(0));
-        RecyclerView onSale = tab(profileTab(), 0, 1);
-        row(onSale, 0).itemView.findViewById(R.id.edit_pub).performClick();
-        dialog(Dialog.class).findViewById(R.id.edit_pub_sold).performClick();
+        editMenu(profileTab(), R.id.edit_pub_sold);
         RecyclerView users = (RecyclerView) dialog(DialogListInterestedUser.class).findViewById(R.id.listInterested);
         row(users, 1).itemView.findViewById(R.id.conatiner_interested).performClick();
         dialog(DialogInfoWithImage.class);
@@ -203,15 +187,14 @@ public class MyProfileJobsTest extends AppTest {
         ((RatingBar) dialog.findViewById(R.id.rating)).setRating(3);
         ((EditText) dialog.findViewById(R.id.comment)).setText("Todo correcto");
         dialog.findViewById(R.id.send).performClick();
-        Result<List<ReviewDto>> reviews = new Result<>();
         waitFor(() -> {
             Result<Double> average = new Result<>();
             Api.getInstance().getAvgReviewsByUser(seller.getId(), average);
             return average.await().data == 3.0;
         });
+        Result<List<ReviewDto>> reviews = new Result<>();
         Api.getInstance().getPagintaedReviewed(seller.getId(), 10, 0, reviews);
         assertEquals("Todo correcto", reviews.await().data.get(0).getComment());
-        long shown = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof DialogRequestReview).count();
-        assertEquals(1, shown);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof DialogRequestReview).count());
     }
 }

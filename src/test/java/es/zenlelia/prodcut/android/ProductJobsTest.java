@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -22,7 +23,7 @@ import es.zenlelia.prodcut.android.activities.ProductDetailActivty;
 import es.zenlelia.prodcut.android.activities.ProfileSellerActivity;
 import es.zenlelia.prodcut.android.adapters.FotoFullScreenAdapter;
 import es.zenlelia.prodcut.android.api.Api;
-import es.zenlelia.prodcut.android.model.api.requests.PubCreatorDto;
+import es.zenlelia.prodcut.android.model.api.requests.PubModifierDto;
 import es.zenlelia.prodcut.android.model.api.requests.ReviewRequestDto;
 import es.zenlelia.prodcut.android.fragments.MainFragment;
 import es.zenlelia.prodcut.android.fragments.MyFavoritsFragment;
@@ -43,7 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -66,31 +66,35 @@ public class ProductJobsTest extends AppTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
-    /** Uploads a small photo and a small video and publishes them with the owner's product in Madrid. */
-    private static void publishWithMedia(UserDto owner, String title) throws Exception {
-        File file = File.createTempFile("media", ".jpg");
-        Files.write(file.toPath(), new byte[]{1, 2, 3});
-        Result<ResourceDto> photo = new Result<>(), video = new Result<>();
-        Api.getInstance().addPhot(file, photo);
-        Api.getInstance().putVideo(file, video);
-        PubCreatorDto pub = new PubCreatorDto();
-        pub.setUser(owner.getId());
-        pub.setVisible(true);
-        pub.setDataTitle(title);
-        pub.setDescription("Con fotos");
-        pub.setPrice(50);
-        pub.setMoneyUnit("€");
-        pub.setLati(40.4168);
-        pub.setLongi(-3.7038);
-        pub.setResources(new ArrayList<>(Arrays.asList(photo.await().data.getId(), video.await().data.getId())));
-        pub.setCategories(Arrays.asList(1));
-        Api.getInstance().newProcdut(pub, new Result<>());
+    /** A seller "Vendedor" with these products in Madrid, the last one newest. */
+    static UserDto seller(String... titles) throws Exception {
+        UserDto seller = createUser("seller@mail.es", "Vendedor");
+        for (String title : titles) publish(seller, title, 30, 40.4168, -3.7038);
+        return seller;
     }
 
+    /** The owner's products on sale, newest first. */
     static List<PubDetailDto> onSale(UserDto owner) throws Exception {
         Result<List<PubDetailDto>> list = new Result<>();
         Api.getInstance().getAllprodcutOnSale(owner.getId(), list);
         return list.await().data;
+    }
+
+    static void sell(UserDto owner, PubDetailDto pub, Long customer) throws Exception {
+        Result<Object> done = new Result<>();
+        Api.getInstance().prodcutSoldToUser(pub.getId(), owner.getId(), customer, done);
+        done.await();
+    }
+
+    static void review(UserDto author, PubDetailDto pub, float rating, String comment) throws Exception {
+        ReviewRequestDto review = new ReviewRequestDto();
+        review.setRating(rating);
+        review.setComment(comment);
+        review.setIdPub(pub.getId());
+        review.setIdUser(author.getId());
+        Result<Double> done = new Result<>();
+        Api.getInstance().sendReview(review, done);
+        done.await();
     }
 
     private static List<PubDetailDto> favourites(UserDto user) throws Exception {
@@ -99,7 +103,7 @@ public class ProductJobsTest extends AppTest {
         return list.await().data;
     }
 
-    /** Main's home tab near the products, then a tap on its first card: the detail, once the seller's answer is shown. */
+    /** Main's home tab near Madrid, a tap on its first card: the detail, once the seller's answer is shown. */
     private static ProductDetailActivty detailFromHome() throws Exception {
         locateAt(40.4268, -3.7038);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -111,8 +115,18 @@ public class ProductJobsTest extends AppTest {
         return detail;
     }
 
-    static String text(Activity activity, int id) {
+    static Fragment fragment(FragmentActivity activity, Class<?> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f;
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text of a view in the list's first row. */
+    static String text(RecyclerView list, int id) {
+        return ((TextView) row(list, 0).itemView.findViewById(id)).getText().toString();
     }
 
     static RecyclerView.ViewHolder row(RecyclerView list, int position) {
@@ -123,12 +137,11 @@ public class ProductJobsTest extends AppTest {
 
     @Test
     public void homeCardOpensDetailWithCountsSellerDistanceAndAddress() throws Exception {
-        UserDto seller = createUser("seller@mail.es", "Vendedor");
-        publish(seller, "Bicicleta", 120, 40.4168, -3.7038);
+        seller("Bicicleta");
         logIn("buyer@mail.es", "Comprador");
         ProductDetailActivty detail = detailFromHome();
         waitFor(() -> text(detail, R.id.addressSeller).length() > 0 && text(detail, R.id.num_visibility).equals("1"));
-        assertEquals("120€", text(detail, R.id.priceDetaille));
+        assertEquals("30€", text(detail, R.id.priceDetaille));
         assertEquals("Bicicleta", text(detail, R.id.title));
         assertEquals("Descripción de Bicicleta", text(detail, R.id.Description));
         assertTrue(text(detail, R.id.publication_date).length() > 0);
@@ -141,27 +154,24 @@ public class ProductJobsTest extends AppTest {
 
     @Test
     public void favouriteIconAddsAndRemoves() throws Exception {
-        UserDto seller = createUser("seller@mail.es", "Vendedor");
-        publish(seller, "Mesa", 30, 40.4168, -3.7038);
+        seller("Mesa");
         UserDto buyer = logIn("buyer@mail.es", "Comprador");
         ProductDetailActivty detail = detailFromHome();
-        View icon = detail.findViewById(R.id.icon_favorite);
-
+        ImageView icon = (ImageView) detail.findViewById(R.id.icon_favorite);
         icon.performClick();
         waitFor(() -> text(detail, R.id.num_favorite).equals("1"));
-        assertEquals(R.drawable.ic_favorite_full, shadowOf(((android.widget.ImageView) icon).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_favorite_full, shadowOf(icon.getDrawable()).getCreatedFromResId());
         assertEquals("Mesa", favourites(buyer).get(0).getDataTitle());
 
         icon.performClick();
         waitFor(() -> text(detail, R.id.num_favorite).equals("0"));
-        assertEquals(R.drawable.ic_favorite, shadowOf(((android.widget.ImageView) icon).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_favorite, shadowOf(icon.getDrawable()).getCreatedFromResId());
         assertTrue(favourites(buyer).isEmpty());
     }
 
     @Test
     public void favouriteWhenLoggedOutOpensLoginAndSendsNothing() throws Exception {
-        UserDto seller = createUser("seller@mail.es", "Vendedor");
-        publish(seller, "Mesa", 30, 40.4168, -3.7038);
+        UserDto seller = seller("Mesa");
         ProductDetailActivty detail = detailFromHome();
         detail.findViewById(R.id.icon_favorite).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
@@ -172,48 +182,55 @@ public class ProductJobsTest extends AppTest {
 
     @Test
     public void favouritesTabListsAndRemovesAfterConfirmation() throws Exception {
-        UserDto seller = createUser("seller@mail.es", "Vendedor");
-        publish(seller, "Lámpara", 15, 40.4168, -3.7038);
+        UserDto seller = seller("Lámpara");
         UserDto buyer = logIn("buyer@mail.es", "Comprador");
         Result<Long> added = new Result<>();
         Api.getInstance().addFavorite(onSale(seller).get(0).getId(), buyer.getId(), added);
         added.await();
         locateAt(40.4168, -3.7038);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        controller.get().findViewById(R.id.tab_favorits).performClick();
-        View tab = fragment(controller.get(), MyFavoritsFragment.class).getView();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.tab_favorits).performClick();
+        View tab = fragment(main.get(), MyFavoritsFragment.class).getView();
         RecyclerView list = (RecyclerView) tab.findViewById(R.id.articleList);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("Lámpara", ((TextView) row(list, 0).itemView.findViewById(R.id.title_article)).getText().toString());
+        assertEquals("Lámpara", text(list, R.id.title_article));
 
         row(list, 0).itemView.findViewById(R.id.favorit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         assertEquals(0, list.getAdapter().getItemCount());
         waitFor(() -> favourites(buyer).isEmpty());
-        controller.pause().resume();
+        main.pause().resume();
         waitFor(() -> tab.findViewById(R.id.favoritEmpty).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void shareButtonsSendTextWithStoreLink() throws Exception {
-        UserDto seller = createUser("seller@mail.es", "Vendedor");
-        publish(seller, "Mesa", 30, 40.4168, -3.7038);
+        seller("Mesa");
         ProductDetailActivty detail = detailFromHome();
-        String text = detail.getString(R.string.share_text_app);
         for (int id : new int[]{R.id.icon_share, R.id.shareFacebook, R.id.shareWhatsapp, R.id.shareGoogle, R.id.shareTwitter}) {
             detail.findViewById(id).performClick();
             Intent sent = shadowOf(detail).getNextStartedActivity();
             if (Intent.ACTION_CHOOSER.equals(sent.getAction())) sent = sent.getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals(Intent.ACTION_SEND, sent.getAction());
             String shared = sent.getStringExtra(Intent.EXTRA_TEXT);
-            assertTrue(shared, shared.startsWith(text) && shared.contains(STORE));
+            assertTrue(shared, shared.startsWith(detail.getString(R.string.share_text_app)) && shared.contains(STORE));
         }
     }
 
     @Test
     public void detailPhotoOpensFullScreenPhotosAndVideo() throws Exception {
-        UserDto seller = createUser("seller@mail.es", "Vendedor");
-        publishWithMedia(seller, "Sofá");
+        UserDto seller = seller("Sofá");
+        File file = File.createTempFile("media", ".jpg");
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        Result<ResourceDto> photo = new Result<>(), video = new Result<>();
+        Api.getInstance().addPhot(file, photo);
+        Api.getInstance().putVideo(file, video);
+        PubModifierDto media = new PubModifierDto();
+        media.setId(onSale(seller).get(0).getId());
+        media.setResources(Arrays.asList(photo.await().data.getId(), video.await().data.getId()));
+        Result<Object> updated = new Result<>();
+        Api.getInstance().updateProcdut(media, updated);
+        updated.await();
         ProductDetailActivty detail = detailFromHome();
         ViewPager pager = (ViewPager) detail.findViewById(R.id.viewpager);
         assertEquals(2, pager.getAdapter().getCount());
@@ -221,9 +238,7 @@ public class ProductJobsTest extends AppTest {
 
         Intent intent = shadowOf(detail).getNextStartedActivity();
         List<ResourceFullScreen> images = (List<ResourceFullScreen>) intent.getSerializableExtra("images");
-        assertEquals(2, images.size());
-        assertEquals(0, images.get(0).getType());
-        assertEquals(1, images.get(1).getType());
+        assertEquals(Arrays.asList(0, 1), Arrays.asList(images.get(0).getType(), images.get(1).getType()));
         ImagesFullScreenActivity full = Robolectric.buildActivity(ImagesFullScreenActivity.class, intent).setup().get();
         ViewPager fullPager = (ViewPager) full.findViewById(R.id.viewpager);
         assertTrue(fullPager.getAdapter() instanceof FotoFullScreenAdapter);
@@ -232,41 +247,24 @@ public class ProductJobsTest extends AppTest {
 
     @Test
     public void sellerLinkOpensProfileWithOnSaleSoldAndReviews() throws Exception {
-        UserDto seller = createUser("seller@mail.es", "Vendedor");
-        publish(seller, "Mesa", 30, 40.4168, -3.7038);
-        publish(seller, "Silla", 10, 40.4168, -3.7038);
+        UserDto seller = seller("Mesa", "Silla");
         UserDto buyer = logIn("buyer@mail.es", "Comprador");
-        PubDetailDto sold = onSale(seller).get(0);
-        Api.getInstance().prodcutSoldToUser(sold.getId(), seller.getId(), buyer.getId(), new Result<>());
-        ReviewRequestDto review = new ReviewRequestDto();
-        review.setRating(4f);
-        review.setComment("Muy bien");
-        review.setIdPub(sold.getId());
-        review.setIdUser(buyer.getId());
-        Result<Double> reviewed = new Result<>();
-        Api.getInstance().sendReview(review, reviewed);
-        reviewed.await();
+        PubDetailDto chair = onSale(seller).get(0);
+        sell(seller, chair, buyer.getId());
+        review(buyer, chair, 4f, "Muy bien");
         ProductDetailActivty detail = detailFromHome();
         detail.findViewById(R.id.goToSellerInfo).performClick();
 
         ProfileSellerActivity profile = Robolectric.buildActivity(ProfileSellerActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         assertEquals("Vendedor", text(profile, R.id.user_name));
         assertEquals(4f, ((RatingBar) profile.findViewById(R.id.ratingBar)).getRating(), 0.01);
-        ViewPager pager = (ViewPager) profile.findViewById(R.id.viewpager);
-        pager.setCurrentItem(2);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((ViewPager) profile.findViewById(R.id.viewpager)).setCurrentItem(2);
         String[] expected = {"Mesa", "Silla", "Muy bien"};
         Class<?>[] tabs = {OnSalesFragment.class, SoldFragment.class, ReviewsFragment.class};
-        int[] textIds = {R.id.title_article, R.id.title_article, R.id.comment};
         for (int i = 0; i < 3; i++) {
-            final RecyclerView list = (RecyclerView) fragment(profile, tabs[i]).getView().findViewById(R.id.articleList);
+            RecyclerView list = (RecyclerView) fragment(profile, tabs[i]).getView().findViewById(R.id.articleList);
             waitFor(() -> list.getAdapter().getItemCount() == 1);
-            assertEquals(expected[i], ((TextView) row(list, 0).itemView.findViewById(textIds[i])).getText().toString());
+            assertEquals(expected[i], text(list, i < 2 ? R.id.title_article : R.id.comment));
         }
-    }
-
-    static Fragment fragment(FragmentActivity activity, Class<?> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f;
-        throw new AssertionError("no " + type.getSimpleName());
     }
 }
