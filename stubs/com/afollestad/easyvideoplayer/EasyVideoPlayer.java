@@ -52,14 +52,6 @@ public class EasyVideoPlayer extends FrameLayout {
         }
     }
 
-    public Uri getSource() {
-        return source;
-    }
-
-    public boolean isPlaying() {
-        return playing;
-    }
-
     public void start() {
         if (source == null) return;
         setPlaying(true);

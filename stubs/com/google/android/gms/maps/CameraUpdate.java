@@ -1,12 +1,14 @@
-// Stand-in for Google Play services maps' CameraUpdate: the camera position a GoogleMap is moved to.
+// Stand-in for Google Play services maps' CameraUpdate: where a GoogleMap's camera is moved to.
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
 
 public class CameraUpdate {
-    final CameraPosition position;
+    final LatLng target;
+    final float zoom;
 
-    CameraUpdate(CameraPosition position) {
-        this.position = position;
+    CameraUpdate(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
     }
 }
