@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import static es.zenlelia.prodcut.android.ProductJobsTest.fragment;
-import static es.zenlelia.prodcut.android.ProductJobsTest.locateAt;
 import static es.zenlelia.prodcut.android.ProductJobsTest.onSale;
 import static es.zenlelia.prodcut.android.ProductJobsTest.review;
 import static es.zenlelia.prodcut.android.ProductJobsTest.row;
@@ -50,7 +49,7 @@ public class MyProfileJobsTest extends AppTest {
 
     /** Main started near Madrid, then the profile tab tapped. */
     private static ProfileUserFragment profileTab() throws Exception {
-        locateAt(40.4168, -3.7038);
+        deviceAt(40.4168, -3.7038);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_profile).performClick();
         return (ProfileUserFragment) fragment(main, ProfileUserFragment.class);
@@ -179,7 +178,7 @@ public class MyProfileJobsTest extends AppTest {
         publish(seller, "Mesa", 30, 40.4168, -3.7038);
         UserDto buyer = logIn("buyer@mail.es", "Comprador");
         sell(seller, onSale(seller).get(0), buyer.getId());
-        locateAt(40.4168, -3.7038);
+        deviceAt(40.4168, -3.7038);
         Robolectric.buildActivity(MainActivity.class).setup();
 
         Dialog dialog = dialog(DialogRequestReview.class);

@@ -1,12 +1,7 @@
 package es.zenlelia.prodcut.android;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -56,16 +51,6 @@ public class ProductJobsTest extends AppTest {
 
     private static final String STORE = "https://play.google.com/store/apps/details?id=es.zenlelia.prodcut.android";
 
-    /** The device's location: location permission and a last known GPS fix. */
-    static void locateAt(double lat, double lng) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-    }
-
     /** A seller "Vendedor" with these products in Madrid, the last one newest. */
     static UserDto seller(String... titles) throws Exception {
         UserDto seller = createUser("seller@mail.es", "Vendedor");
@@ -105,7 +90,7 @@ public class ProductJobsTest extends AppTest {
 
     /** Main's home tab near Madrid, a tap on its first card: the detail, once the seller's answer is shown. */
     private static ProductDetailActivty detailFromHome() throws Exception {
-        locateAt(40.4268, -3.7038);
+        deviceAt(40.4268, -3.7038);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = (RecyclerView) fragment(main, MainFragment.class).getView().findViewById(R.id.articleList);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
@@ -187,7 +172,7 @@ public class ProductJobsTest extends AppTest {
         Result<Long> added = new Result<>();
         Api.getInstance().addFavorite(onSale(seller).get(0).getId(), buyer.getId(), added);
         added.await();
-        locateAt(40.4168, -3.7038);
+        deviceAt(40.4168, -3.7038);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().findViewById(R.id.tab_favorits).performClick();
         View tab = fragment(main.get(), MyFavoritsFragment.class).getView();
