@@ -17,6 +17,7 @@ import es.zenlelia.prodcut.android.api.Api;
 import es.zenlelia.prodcut.android.api.OnResponse;
 import es.zenlelia.prodcut.android.model.api.requests.PubCreatorDto;
 import es.zenlelia.prodcut.android.model.api.requests.UserCreatorDto;
+import es.zenlelia.prodcut.android.model.api.responses.PubDetailDto;
 import es.zenlelia.prodcut.android.model.api.responses.UserDto;
 import es.zenlelia.prodcut.android.utils.Session;
 import es.zenlelia.prodcut.android.utils.UserHelper;
@@ -32,6 +33,7 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -142,6 +144,13 @@ public abstract class AppTest {
         Result<Object> done = new Result<>();
         Api.getInstance().newProcdut(pub, done);
         if (done.await().code != null) fail("not published: " + done.code);
+    }
+
+    /** The owner's products on sale, newest first. */
+    public static List<PubDetailDto> onSale(UserDto owner) throws Exception {
+        Result<List<PubDetailDto>> list = new Result<>();
+        Api.getInstance().getAllprodcutOnSale(owner.getId(), list);
+        return list.await().data;
     }
 
     /** Collects one answer of an Api call. */

@@ -1,11 +1,9 @@
 package es.zenlelia.prodcut.android;
 
-import android.Manifest;
 import android.app.*;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.location.*;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -96,11 +94,7 @@ public class ChatJobsTest extends AppTest {
 
     /** Main as the launcher leaves it, with a device location. */
     private static MainActivity startMain() {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(40.42);
-        here.setLongitude(-3.71);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        deviceAt(40.42, -3.71);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import static es.zenlelia.prodcut.android.ProductJobsTest.fragment;
-import static es.zenlelia.prodcut.android.ProductJobsTest.onSale;
 import static es.zenlelia.prodcut.android.ProductJobsTest.review;
 import static es.zenlelia.prodcut.android.ProductJobsTest.row;
 import static es.zenlelia.prodcut.android.ProductJobsTest.sell;

@@ -58,13 +58,6 @@ public class ProductJobsTest extends AppTest {
         return seller;
     }
 
-    /** The owner's products on sale, newest first. */
-    static List<PubDetailDto> onSale(UserDto owner) throws Exception {
-        Result<List<PubDetailDto>> list = new Result<>();
-        Api.getInstance().getAllprodcutOnSale(owner.getId(), list);
-        return list.await().data;
-    }
-
     static void sell(UserDto owner, PubDetailDto pub, Long customer) throws Exception {
         Result<Object> done = new Result<>();
         Api.getInstance().prodcutSoldToUser(pub.getId(), owner.getId(), customer, done);

@@ -205,12 +205,6 @@ public class PublicationJobsTest extends AppTest {
         return me;
     }
 
-    private static List<PubDetailDto> onSale(UserDto owner) throws Exception {
-        Result<List<PubDetailDto>> list = new Result<>();
-        Api.getInstance().getAllprodcutOnSale(owner.getId(), list);
-        return list.await().data;
-    }
-
     /** Answers the next camera (action) or crop (null) request with the file it asked for. */
     private static void capture(Activity activity, String action) throws Exception {
         ShadowActivity.IntentForResult request = request(activity, action);
