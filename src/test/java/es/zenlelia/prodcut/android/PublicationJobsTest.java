@@ -3,8 +3,6 @@ package es.zenlelia.prodcut.android;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -30,9 +28,9 @@ import okhttp3.OkHttpClient;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.*;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -146,53 +144,37 @@ public class PublicationJobsTest extends AppTest {
     }
 
     @Test
-    @Config(shadows = PublicationJobsTest.Places.class)
     public void pickLocationFromCreatorsLocationStep() throws Exception {
         seller();
-        Places.known.setAddressLine(0, "Plaça de Catalunya, Barcelona");
-        Places.known.setLatitude(41.3874);
-        Places.known.setLongitude(2.1686);
         PublicationCreatorActivity creator = Robolectric.buildActivity(PublicationCreatorActivity.class).setup().get();
         creator.<ViewPager>findViewById(R.id.pager).setCurrentItem(2);
         click(creator.findViewById(R.id.adressT));
         ShadowActivity.IntentForResult pick = request(creator, null);
 
         LocationPickerActivity picker = Robolectric.buildActivity(LocationPickerActivity.class, pick.intent).setup().get();
-        picker.<EditText>findViewById(R.id.leku_search).setText("Barcelona");
+        TextView heading = picker.findViewById(R.id.leku_current_address);
+        waitFor(() -> heading.getText().toString().equals("Puerta del Sol, 28013 Madrid, España"));
+        picker.<EditText>findViewById(R.id.leku_search).setText("Toledo");
+        click(picker.findViewById(R.id.leku_search_button));
+        waitFor(() -> picker.getString(R.string.leku_no_search_results).equals(ShadowToast.getTextOfLatestToast()));
+        picker.<EditText>findViewById(R.id.leku_search).setText("valencia");
         click(picker.findViewById(R.id.leku_search_button));
         ListView results = picker.findViewById(R.id.leku_results);
         waitFor(() -> results.getAdapter().getCount() == 1);
-        assertEquals("Plaça de Catalunya, Barcelona", results.getAdapter().getItem(0));
         shadowOf(results).performItemClick(0);
         Intent picked = shadowOf(picker).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        assertEquals(Arrays.asList(41.3874, 2.1686, "Plaça de Catalunya, Barcelona"), Arrays.asList(picked.getDoubleExtra("locationLatitude", 0),
+        assertEquals(Arrays.asList(39.4699, -0.3763, "Plaza del Ayuntamiento, 46002 Valencia, España"), Arrays.asList(picked.getDoubleExtra("locationLatitude", 0),
                 picked.getDoubleExtra("locationLongitude", 0), picked.getStringExtra("location_address")));
         shadowOf(creator).receiveResult(pick.intent, Activity.RESULT_OK, picked);
         TextView address = creator.findViewById(R.id.adressT);
-        waitFor(() -> address.getText().toString().equals("Plaça de Catalunya 08002 Barcelona España"));
+        waitFor(() -> address.getText().toString().equals("Plaza del Ayuntamiento 46002 Valencia España"));
 
         click(address);
         LocationPickerActivity again = Robolectric.buildActivity(LocationPickerActivity.class, request(creator, null).intent).setup().get();
         again.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
-        assertEquals(41.3874, shadowOf(again).getResultIntent().getDoubleExtra("locationLatitude", 0), 1e-9);
-    }
-
-    /** The platform geocoder knowing one place (Robolectric's answers no forward lookup on SDK 35). */
-    @Implements(Geocoder.class)
-    public static class Places {
-        static final Address known = new Address(Locale.getDefault());
-
-        @Implementation
-        protected List<Address> getFromLocationName(String name, int max) {
-            return known.getAddressLine(0).contains(name) ? Arrays.asList(known) : new ArrayList<>();
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double lat, double lng, int max) {
-            return new ArrayList<>();
-        }
+        assertEquals(39.4699, shadowOf(again).getResultIntent().getDoubleExtra("locationLatitude", 0), 1e-9);
     }
 
     /** A logged-in seller whose profile is in Madrid, with the categories loaded. */
