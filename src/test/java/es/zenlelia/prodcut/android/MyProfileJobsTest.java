@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -153,7 +154,9 @@ public class MyProfileJobsTest extends AppTest {
         TextView body = (TextView) dialog(DialogInfoWithImage.class).findViewById(R.id.description);
         assertEquals("¡Producto vendido!", body.getText().toString());
         assertEquals(0, onSale.getAdapter().getItemCount());
-        assertEquals("Mesa", text(tab(profile, 1, 1), R.id.title_article));
+        RecyclerView sold = tab(profile, 1, 1);
+        assertEquals("Mesa", text(sold, R.id.title_article));
+        assertTrue(sold.isShown() && !((View) sold.getParent()).findViewById(R.id.image_background).isShown());
         assertEquals("Mesa", requests(buyer).get(0).getTitlePub());
     }
 

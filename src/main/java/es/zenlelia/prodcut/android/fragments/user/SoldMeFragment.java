@@ -100,6 +100,8 @@ public class SoldMeFragment extends BaseFragment implements PagerListener {
                                         // notifyDataSetChanged.
                                         adapter = new StaggeredAdapterSold(getActivity(), items, SoldMeFragment.this);
 						recyclerView.setAdapter(adapter);
+                                        imageBackG.setVisibility(View.GONE);
+                                        recyclerView.setVisibility(View.VISIBLE);
                                     } else {
                                         // An empty result shows the placeholder image and hides
                                         // the grid.
