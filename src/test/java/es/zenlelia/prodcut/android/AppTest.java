@@ -22,6 +22,7 @@ import es.zenlelia.prodcut.android.model.api.responses.UserDto;
 import es.zenlelia.prodcut.android.utils.Session;
 import es.zenlelia.prodcut.android.utils.UserHelper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -42,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the app's tests: a new server stand-in runs in-process for each test and the app reaches
- * it through the JVM's proxy settings, so its URLs stay as written. Each test starts with a new Session.
+ * it through the JVM's proxy settings, so its URLs stay as written. Each test starts with a new Session and event bus.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -60,6 +61,10 @@ public abstract class AppTest {
         Field instance = Session.class.getDeclaredField("ourInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // A new bus too: an earlier test's activities, never destroyed, must not take this test's events.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         // Bound clicks are let through again by a task on the main looper; a test that ended
         // before it ran must not swallow the next test's clicks.
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
