@@ -31,6 +31,11 @@ public class HitBuilders {
             return this;
         }
 
+        public EventBuilder setValue(long value) {
+            hit.put("value", String.valueOf(value));
+            return this;
+        }
+
         public Map<String, String> build() {
             hit.put("type", "event");
             return new HashMap<>(hit);

@@ -261,6 +261,9 @@ public class ChatJobsTest extends AppTest {
     public void pushesWhileNotRunningShowSystemNotifications() throws Exception {
         ShadowNotificationManager notifications = shadowOf((NotificationManager)
                 RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
+        push("type", "SUBSCRIPTION", "messageCode", "MSG999");
+        push("type", "SUBSCRIPTION");
+        assertTrue(notifications.getAllNotifications().isEmpty());
         pushMessageFromSeller("Hola");
         Notification message = notifications.getAllNotifications().get(0);
         assertEquals("Mensaje de Vendedor", message.extras.getString(Notification.EXTRA_TITLE));

@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.getkeepsafe.taptargetview.TapTargetView;
@@ -240,5 +241,19 @@ public class HomeJobsTest extends AppTest {
         assertEquals(1, filter.getCategories().size());
         assertTrue(filter.getByOrderedNew() && !filter.getByOrderNear());
         assertTrue(filter.getBylastWeek() && !filter.getBylastMonth());
+
+        DialogSearch dated = new DialogSearch(main, built::add);
+        dated.show();
+        ((RadioButton) dated.findViewById(R.id.lastweek)).setChecked(true);
+        ((RadioButton) dated.findViewById(R.id.lastMounth)).setChecked(true);
+        View bar = dated.findViewById(R.id.rangeBarPrice);
+        shadowOf(Looper.getMainLooper()).idle();
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, 1, 0));
+        assertTrue(((TextView) dated.findViewById(R.id.textMaxPrice)).getText().toString().startsWith(main.getString(R.string.max) + ": 10000 "));
+        dated.findViewById(R.id.submit_Search).performClick();
+        FilterDto ranged = built.get(2);
+        assertTrue(ranged.getBylastMonth() && !ranged.getBylastWeek());
+        assertTrue(ranged.getByPrice());
+        assertEquals(10000, ranged.getMaxPrice().intValue());
     }
 }

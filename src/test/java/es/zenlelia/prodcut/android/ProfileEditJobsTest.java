@@ -157,5 +157,9 @@ public class ProfileEditJobsTest extends AppTest {
         click(main, R.id.tab_profile);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, main.viewPager.getCurrentItem());
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(again, R.id.search);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

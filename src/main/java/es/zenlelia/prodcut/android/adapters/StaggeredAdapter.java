@@ -138,12 +138,13 @@ public class StaggeredAdapter extends RecyclerView.Adapter<StaggeredAdapter.View
         holder.txtTitle.setOnClickListener(preparListener(item));
 
         if(item.getDistance() != null) {
+            textInfo.setVisibility(View.VISIBLE);
             Message msg = new Message();
             msg.obj = item.getDistance();
             handler.sendMessage(msg);
         } else {
-            // An item without a distance hides the shared text view. The handler sets only its
-            // text, not its visibility.
+            // An item without a distance hides the shared text view; the next item with one shows
+            // it again.
             textInfo.setVisibility(View.INVISIBLE);
         }
 

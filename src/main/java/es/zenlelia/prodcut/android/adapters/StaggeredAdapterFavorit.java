@@ -107,7 +107,7 @@ public class StaggeredAdapterFavorit extends RecyclerView.Adapter<StaggeredAdapt
         }else{
             // Items with no resources load a fixed remote image. If it fails, the error drawable
             // is shown.
-            Glide.with(context).load("http://www.v10.pl/archiwum/serwis_informacyjny/aktualnosci/bmw/isetta/esetta/bmw_esetta_concept__1.jpg")
+            Glide.with(context).load(R.drawable.ic_default_phone)
                     .placeholder(R.drawable.ic_default_phone)
                     .error(R.drawable.ic_error_product)
                     .bitmapTransform(new CropCircleTransformation(context))

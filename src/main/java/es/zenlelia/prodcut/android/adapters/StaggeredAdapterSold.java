@@ -115,7 +115,7 @@ public class StaggeredAdapterSold extends RecyclerView.Adapter<StaggeredAdapterS
         }else{
             // Items with no resources load a fixed remote image with the same rounding and
             // fallbacks.
-            Glide.with(context).load("http://www.v10.pl/archiwum/serwis_informacyjny/aktualnosci/bmw/isetta/esetta/bmw_esetta_concept__1.jpg")
+            Glide.with(context).load(R.drawable.ic_default_phone)
                     .placeholder(R.drawable.ic_default_phone)
                     .error(R.drawable.ic_default_phone)
                     .bitmapTransform(new RoundedCornersTransformation(context, 6, 0))

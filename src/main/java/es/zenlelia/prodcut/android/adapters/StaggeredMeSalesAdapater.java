@@ -89,7 +89,7 @@ public class StaggeredMeSalesAdapater extends RecyclerView.Adapter<StaggeredMeSa
 
                     .into(holder.img);
         }else{
-            Glide.with(context).load("http://www.v10.pl/archiwum/serwis_informacyjny/aktualnosci/bmw/isetta/esetta/bmw_esetta_concept__1.jpg")
+            Glide.with(context).load(R.drawable.ic_default_phone)
                     .placeholder(R.drawable.ic_default_phone).error(R.drawable.ic_default_phone)
                     .bitmapTransform(new CropCircleTransformation(context))
                     .into(holder.img);

@@ -216,7 +216,7 @@ public class Api {
             }else if( response.code() >=400  ){
                 if(res!=null)
                     res.onFailure(11,"Error del servidor " );
-            }else if( response.code() ==200 && response.body().getCode().equals(es.zenlelia.prodcut.android.model.api.responses.Response.CODE.KO) ) {
+            }else if( (response.code() == 200 || response.code() == 202) && response.body().getCode().equals(es.zenlelia.prodcut.android.model.api.responses.Response.CODE.KO) ) {
                 if(res!=null)
                     res.onFailure(response.body().getCode_error(),response.body().getDescription());
             }
@@ -267,7 +267,10 @@ public class Api {
             @Override
             public void onResponse(Call<PubAddress> call, Response<PubAddress> response) {
 
-                onResponse.onResponse(response.body());
+                if (response.isSuccessful())
+                    onResponse.onResponse(response.body());
+                else
+                    onResponse.onFailure(response.code(), "");
 
             }
 

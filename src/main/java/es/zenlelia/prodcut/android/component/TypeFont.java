@@ -15,7 +15,7 @@ public class TypeFont {
 
     public enum TFont {
         ROBOTO_REGULAR("Roboto-Regular.ttf"),
-        ROBOT_BOLD("Roboto-Regular.ttf"),
+        ROBOT_BOLD("Roboto-Bold.ttf"),
         PACIFIC("Pacifico.ttf"),
         GRAND_HOTEL("GrandHotel-Regular.otf");
 

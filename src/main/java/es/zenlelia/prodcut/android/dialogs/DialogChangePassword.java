@@ -90,7 +90,7 @@ public class DialogChangePassword extends BaseDialog2 {
         } else {
             // The mismatch error is set on the confirmation field.
             if (!newPass.getText().toString().trim().equals(confPass.getText().toString().trim())){
-                confPass.setError(getContext().getString(R.string.error_missing_conf_pass));
+                confPass.setError(getContext().getString(R.string.password_confirmation_Error));
                 return false;
             }
         }

@@ -125,11 +125,13 @@ public class DialogSearch extends BaseDialog2 {
         preparRangeSeekBarPrice();
 
 
-        // Only the flag for the checked id is set here; the other two date flags are left as they
-        // are.
+        // The flag for the checked id is set and the other two date flags are cleared.
         group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                                              @Override
                                              public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
+                                                 filterDto.setBylastWeek(false);
+                                                 filterDto.setBylastMonth(false);
+                                                 filterDto.setBylastOneDay(false);
                                                  switch (i) {
                                                      case R.id.lastweek:
                                                          filterDto.setBylastWeek(true);
@@ -191,9 +193,9 @@ public class DialogSearch extends BaseDialog2 {
             @Override
             public void onRangeChangeListener(RangeBar rangeBar, int leftPinIndex, int rightPinIndex, String leftPinValue, String rightPinValue) {
 
-                textMinPrice.setText(getContext().getString(R.string.min) + ": " + leftPinValue + " " + moneyUnit);
-                textMaxPrice.setText(getContext().getString(R.string.max) + ": " + rightPinValue + " " + moneyUnit);
-                updateFilterPrice(leftPinValue, rightPinValue);
+                textMinPrice.setText(getContext().getString(R.string.min) + ": " + formatearPrice(leftPinValue) + " " + moneyUnit);
+                textMaxPrice.setText(getContext().getString(R.string.max) + ": " + formatearPrice(rightPinValue) + " " + moneyUnit);
+                updateFilterPrice(formatearPrice(leftPinValue), formatearPrice(rightPinValue));
             }
         });
     }

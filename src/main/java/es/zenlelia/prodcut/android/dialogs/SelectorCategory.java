@@ -90,9 +90,10 @@ public class SelectorCategory extends BaseDialog2 {
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Hands back the same list the adapter shows, not a copy; selector must be
-                // non-null here.
-                selector.selectedCategories(categories);
+                // Hands back the same list the adapter shows, not a copy; the themeResId
+                // constructor gives no selector.
+                if (selector != null)
+                    selector.selectedCategories(categories);
                 // cancel() fires any cancel listener and then dismisses, unlike the other
                 // selectors, which call dismiss().
                 cancel();

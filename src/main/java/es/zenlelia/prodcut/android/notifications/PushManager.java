@@ -119,11 +119,14 @@ public class PushManager {
 
         int msgCodeTitle = 0;
         int msgCodeBody = 0;
-        switch (notifyUser.getMessageCode()) {
+        // A missing or unknown code has no text to show, so the push is ignored.
+        switch (String.valueOf(notifyUser.getMessageCode())) {
             case "MSG001":
                 msgCodeTitle = R.string.MSG001_Title;
                 msgCodeBody = R.string.MSG001_Body;
                 break;
+            default:
+                return;
         }
 
         if (!Session.getInstance().isAppRunnig()) {

@@ -86,6 +86,7 @@ public class GgleAnalytics {
                         .setCategory(category)
                         .setAction(action)
                         .setLabel(label)
+                        .setValue(value)
                         .build());
             else
                 Log.i("GA", "trackEvent(\"" + trackerId + "\", \"" + category + "\", \"" + action + "\", \"" + label + "\", " + value + ");");

@@ -126,15 +126,17 @@ public class Session {
 
     /**
      * Uses the live location when one is available and otherwise falls back to the coordinates
-     * stored on the user.
+     * stored on the user; after logout, with no user, both stay null.
      */
     public Coordinate getCoordinates() {
         Coordinate coordinate
                 = new Coordinate();
         if (location == null || location.getLocation() == null) {
             Log.i("OKH", "SOLO por defecto");
-            coordinate.setLatitude(userDto.getLatitude());
-            coordinate.setLongitude(userDto.getLongitude());
+            if (userDto != null) {
+                coordinate.setLatitude(userDto.getLatitude());
+                coordinate.setLongitude(userDto.getLongitude());
+            }
         } else {
             coordinate.setLatitude(location.getLocation().getLatitude());
             coordinate.setLongitude(location.getLocation().getLongitude());
@@ -209,13 +211,16 @@ public class Session {
     }
 
     /**
-     * Calls getUserDto first so the request sends coordinates already filled in. The address is
-     * set asynchronously, so getAddress returns null until a response arrives.
+     * Calls getUserDto first so the request sends coordinates already filled in; with no user
+     * after logout, the request sends getCoordinates. The address is set asynchronously, so
+     * getAddress returns null until a response arrives.
      */
     public void prepareAddress() {
 
         getUserDto();
-        Api.getInstance().getAddressBy(userDto.getLatitude(), userDto.getLongitude(), new OnResponse<PubAddress>() {
+        Coordinate coordinate = getCoordinates();
+        Api.getInstance().getAddressBy(userDto != null ? userDto.getLatitude() : coordinate.getLatitude(),
+                userDto != null ? userDto.getLongitude() : coordinate.getLongitude(), new OnResponse<PubAddress>() {
             @Override
             public void onResponse(PubAddress address) {
                 if (address != null && address.getResults() != null && address.getResults().size() > 0) {
