@@ -34,7 +34,12 @@ public class BottomBarTab extends FrameLayout {
     }
 
     /** Shows the count on the tab (the badge is the tab's second child, a TextView). */
+    /** A count of zero or less removes the badge, as in the library. */
     public void setBadgeCount(int count) {
+        if (count <= 0) {
+            removeBadge();
+            return;
+        }
         badge.setText(String.valueOf(count));
         badge.setVisibility(View.VISIBLE);
     }

@@ -238,13 +238,17 @@ public class ChatJobsTest extends AppTest {
         pushMessageFromSeller("Sí");
         waitFor(() -> count(chat, R.id.listChat) == 2);
         assertEquals("Sí", text(chat, R.id.listChat, 1, R.id.chat_message));
+        push("type", "BASIC", "fu", "Vendedor", "ms", "Otro chat", "tm", "0", "idc", String.valueOf(conv + 1),
+                "fromU", seller.getId().toString(), "toU", buyer.getId().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, count(chat, R.id.listChat));
         waitFor(() -> unread(buyer) == 0);
 
         push("type", "VIEWED", "idC", conv.toString(), "fU", seller.getId().toString());
         waitFor(() -> chat.getString(R.string.chat_message_viewed).equals(text(chat, R.id.listChat, 0, R.id.chat_status)));
 
         push("type", "SUBSCRIPTION", "messageCode", "MSG001");
-        assertEquals("0", badge(main, R.id.tab_profile));
+        assertEquals("1", badge(main, R.id.tab_profile));
         main.findViewById(R.id.tab_profile).performClick();
         assertEquals(main.getString(R.string.MSG001_Body),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text)).getText().toString());

@@ -153,6 +153,8 @@ public class ProductJobsTest extends AppTest {
         ProductDetailActivty detail = detailFromHome();
         detail.findViewById(R.id.icon_favorite).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        detail.findViewById(R.id.icon_favorite).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         Result<InfoInteractionDto> info = new Result<>();
         Api.getInstance().getInfoInteraction(onSale(seller).get(0).getId(), -999L, info);
         assertEquals(0, (int) info.await().data.getFavorite());

@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.roughike.bottombar.BottomBarTab;
 
 import es.zenlelia.prodcut.android.activities.LoginActivity;
@@ -61,13 +62,8 @@ public class ProfileEditJobsTest extends AppTest {
         return ((TextView) v).getText().toString();
     }
 
-    @Test
-    public void editProfileSavesNamePhonePhotoAndLocation() throws Exception {
-        UserDto me = logIn("ana@mail.es", "Ana");
-        ProfileModifierActivity editor = openEditor();
-        type(editor, R.id.usernameProfile, "Ana María");
-        type(editor, R.id.phoneProfile, "600111222");
-
+    /** A camera shot for the profile photo; returns once its upload has answered. */
+    private static void takePhoto(ProfileModifierActivity editor) throws Exception {
         click(editor, R.id.photoProfile);
         click(ShadowDialog.getLatestDialog(), R.id.camera);
         ShadowActivity.IntentForResult camera = shadowOf(editor).getNextStartedActivityForResult();
@@ -75,6 +71,25 @@ public class ProfileEditJobsTest extends AppTest {
         try (FileOutputStream out = new FileOutputStream(new File(shot.getPath()))) { out.write(new byte[]{1, 2, 3}); }
         shadowOf(editor).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().setData(shot));
         waitFor(() -> editor.findViewById(R.id.progressProfile).getVisibility() == View.INVISIBLE);
+    }
+
+    @Test
+    public void failedPhotoUploadIsReported() throws Exception {
+        UserDto gone = new Gson().fromJson("{\"id\": 999, \"username\": \"Ana\", \"topic\": \"user999\"}", UserDto.class);
+        UserHelper.setLoggedUser(gone, RuntimeEnvironment.getApplication());
+        ProfileModifierActivity editor = openEditor();
+        takePhoto(editor);
+        assertEquals(editor.getString(R.string.error_code) + "1001", text(ShadowDialog.getLatestDialog(), R.id.title));
+    }
+
+    @Test
+    public void editProfileSavesNamePhonePhotoAndLocation() throws Exception {
+        UserDto me = logIn("ana@mail.es", "Ana");
+        ProfileModifierActivity editor = openEditor();
+        type(editor, R.id.usernameProfile, "Ana María");
+        type(editor, R.id.phoneProfile, "600111222");
+
+        takePhoto(editor);
 
         click(editor, R.id.locationProfile);
         ShadowActivity.IntentForResult picker = shadowOf(editor).getNextStartedActivityForResult();
@@ -155,6 +170,9 @@ public class ProfileEditJobsTest extends AppTest {
         assertEquals(View.GONE, conversations.getChildAt(1).getVisibility());
         shadowOf(main).clearNextStartedActivities();
         click(main, R.id.tab_profile);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, main.viewPager.getCurrentItem());
+        main.viewPager.setCurrentItem(2);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, main.viewPager.getCurrentItem());
 

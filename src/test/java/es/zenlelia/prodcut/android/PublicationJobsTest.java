@@ -116,6 +116,11 @@ public class PublicationJobsTest extends AppTest {
         assertEquals(m.getString(R.string.error_title), String.valueOf(title.getError()));
         assertSame(before, ShadowDialog.getLatestDialog());
         assertEquals("Silla", onSale(me).get(0).getDataTitle());
+        title.setText("Silla de roble");
+        EditText price = m.findViewById(R.id.input_price);
+        price.setText("3000000000");
+        click(m.findViewById(R.id.submit));
+        assertEquals(m.getString(R.string.error_missing_price), String.valueOf(price.getError()));
 
         title.setText("Silla de roble");
         m.<EditText>findViewById(R.id.input_description).setText("Maciza");

@@ -244,7 +244,9 @@ public class ChatActivity extends BaseActivity {
     private void showMessageNotification(Object object) {
         BasicMessage basicMessage = (BasicMessage) object;
 
-        colocateOtherMessageAsync(buildChatMessageFromBasicNotification(basicMessage));
+        // Only messages of this conversation are added; the others are left to the badges.
+        if (basicMessage.getIdc() != null && basicMessage.getIdc().equals(conversationInfoDto.getId()))
+            colocateOtherMessageAsync(buildChatMessageFromBasicNotification(basicMessage));
 
     }
 

@@ -171,7 +171,12 @@ public class MainActivity extends BaseActivity implements
             public void onPageSelected(int position) {
                 // Keeps the bottom bar in step with swipes. Selecting the tab runs the tab
                 // listener, which calls changePage with the same position. Setting the pager to
-                // the page it already shows does not fire onPageSelected again.
+                // the page it already shows does not fire onPageSelected again. A swipe away from
+                // home passes the same access check as the tabs; without access it goes back home.
+                if (position != POS_HOME && !PermissionUtils.checkPermissionAcces(MainActivity.this)) {
+                    viewPager.setCurrentItem(POS_HOME);
+                    return;
+                }
                 bottomBar.selectTabAtPosition(position, true);
 
             }
@@ -604,7 +609,7 @@ public class MainActivity extends BaseActivity implements
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            bottomBar.getTabAtPosition(POS_PROFILE).setBadgeCount(0);
+                            bottomBar.getTabAtPosition(POS_PROFILE).setBadgeCount(1);
                         }
                     });
 

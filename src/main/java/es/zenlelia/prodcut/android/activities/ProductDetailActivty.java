@@ -229,11 +229,13 @@ public class ProductDetailActivty extends BaseActivity {
         loadInfoBasicPublisher();
 
 
-        // The icon and the flag change at once, before any server answer. The requests do not
-        // revert them when they fail.
+        // Guests are sent to log in and nothing changes. Otherwise the icon and the flag change at
+        // once, before any server answer, and a failed request puts them back.
         icon_favorite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!PermissionUtils.checkPermissionAcces(ProductDetailActivty.this))
+                    return;
                 if (!addedFavorite) {
 
                     icon_favorite.setImageResource(R.drawable.ic_favorite_full);
@@ -472,6 +474,8 @@ public class ProductDetailActivty extends BaseActivity {
 
                 @Override
                 public void onFailure(int code, String message) {
+                    addedFavorite = false;
+                    icon_favorite.setImageResource(R.drawable.ic_favorite);
 
                 }
 
@@ -501,6 +505,8 @@ public class ProductDetailActivty extends BaseActivity {
 
             @Override
             public void onFailure(int code, String message) {
+                addedFavorite = true;
+                icon_favorite.setImageResource(R.drawable.ic_favorite_full);
 
             }
 

@@ -428,12 +428,19 @@ public class ProfileModifierActivity extends BaseActivity {
 
             @Override
             public void onFailure(int code, String message) {
+                progressBar.setVisibility(View.INVISIBLE);
+                new DialogInfo(ProfileModifierActivity.this,
+                        getString(R.string.error_code) + code, message, new ICancel() {
+                    @Override
+                    public void canceled(Object o) {
 
+                    }
+                }).show();
             }
 
             @Override
             public void onSessionExpired() {
-
+                progressBar.setVisibility(View.INVISIBLE);
             }
         });
 
@@ -458,6 +465,7 @@ public class ProfileModifierActivity extends BaseActivity {
 
             @Override
             public void onSessionExpired() {
+                progressBar.setVisibility(View.INVISIBLE);
             }
         });
     }

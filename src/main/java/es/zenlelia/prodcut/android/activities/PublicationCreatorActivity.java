@@ -314,11 +314,12 @@ public class PublicationCreatorActivity extends BaseActivity {
         Log.i("OKH", "Activity PubCreator result " + requestCode + getClass().getSimpleName());
 
         switch (requestCode) {
-            // Forwarded whatever the resultCode is.
+            // A canceled capture returns no data and is not forwarded.
             case REQUEST_TAKE_PHOTO:
-
-                Log.i("OKH", "REQUEST TAK" + data.toString());
-                sendToFragment(data, FragmentName.PUBCREATORMEDIA, EventType.REQUEST_TAKE_PHOTO);
+                if (resultCode == RESULT_OK) {
+                    Log.i("OKH", "REQUEST TAK" + data.toString());
+                    sendToFragment(data, FragmentName.PUBCREATORMEDIA, EventType.REQUEST_TAKE_PHOTO);
+                }
                 break;
             case Crop.REQUEST_CROP:
                 if (resultCode == RESULT_OK) {

@@ -584,7 +584,7 @@ public class PublicationModifierActivity extends BaseActivity {
             return false;
         }
         // A cleared price field stores 0, so this only catches a null price carried over from the
-        // detail.
+        // detail or a number past the int range.
         if(pubModifierDto.getPrice()==null){
             price.setError(getString(R.string.error_missing_price));
             return false;
@@ -925,9 +925,14 @@ public class PublicationModifierActivity extends BaseActivity {
                     break;
                 case R.id.input_price:
                     if(editable.toString().length() > 0) {
-                        // Non-empty text is parsed as an int. Empty text stores 0, so a cleared
-                        // price still passes validate().
-                        pubModifierDto.setPrice(Integer.parseInt(editable.toString()));
+                        // Non-empty text is parsed as an int; text past the int range stores null,
+                        // which validate() reports. Empty text stores 0, so a cleared price still
+                        // passes validate().
+                        try {
+                            pubModifierDto.setPrice(Integer.parseInt(editable.toString()));
+                        } catch (NumberFormatException e) {
+                            pubModifierDto.setPrice(null);
+                        }
                     }else{
                         pubModifierDto.setPrice(0);
                     }

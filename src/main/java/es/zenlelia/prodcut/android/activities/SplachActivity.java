@@ -19,6 +19,7 @@ import es.zenlelia.prodcut.android.utils.UserHelper;
 
 public class SplachActivity extends BaseActivity  {
   @Bind(R.id.slogan) TextView slogan;
+  private final Handler handler = new Handler();
 
 
   @Override
@@ -36,10 +37,16 @@ public class SplachActivity extends BaseActivity  {
   }
 
   @Override public void initComponents() {
-    // The Handler binds to the looper of the thread running this method, so the task runs there
-    // after 5000 ms.
-    new Handler().postDelayed(new task(), 5000);
+    // The Handler binds to the looper of the thread that builds the activity, so the task runs
+    // there after 5000 ms.
+    handler.postDelayed(new task(), 5000);
     slogan.setTypeface(TypeFont.getType(this, TypeFont.TFont.GRAND_HOTEL));
+  }
+
+  @Override protected void onDestroy() {
+    // A splash left within the delay does not open the main screen.
+    handler.removeCallbacksAndMessages(null);
+    super.onDestroy();
   }
 
   @Override public void onReceiveEvent(EventActivity even) {
