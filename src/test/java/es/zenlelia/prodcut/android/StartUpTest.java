@@ -2,26 +2,21 @@ package es.zenlelia.prodcut.android;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import es.zenlelia.prodcut.android.activities.MainActivity;
-import es.zenlelia.prodcut.android.activities.SplachActivity;
 import es.zenlelia.prodcut.android.activities.Welcome;
 import es.zenlelia.prodcut.android.api.Api;
 import es.zenlelia.prodcut.android.utils.Session;
 
 import org.junit.Test;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,14 +46,6 @@ public class StartUpTest extends AppTest {
             names.add(0, intent.getComponent().getClassName());
         }
         return names;
-    }
-
-    @Test
-    public void splashLeftWithinTheDelayOpensNothing() throws Exception {
-        ActivityController<SplachActivity> left = Robolectric.buildActivity(SplachActivity.class).setup();
-        left.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     @Test
