@@ -161,6 +161,23 @@ public class MyProfileJobsTest extends AppTest {
     }
 
     @Test
+    public void failedSaleOrDeleteClosesTheLoadingDialog() throws Exception {
+        UserDto me = logIn("me@mail.es", "Yo");
+        publish(me, "Mesa", 30, 40.4168, -3.7038);
+        writeAbout(createUser("buyer@mail.es", "Comprador"), onSale(me).get(0));
+        ProfileUserFragment profile = profileTab();
+        editMenu(profile, R.id.edit_pub_sold);
+        RecyclerView users = (RecyclerView) dialog(DialogListInterestedUser.class).findViewById(R.id.listInterested);
+        server.stop();
+        row(users, 0).itemView.findViewById(R.id.conatiner_interested).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        editMenu(profile, R.id.edit_pub_delete);
+        dialog(DialogConfirmation.class).findViewById(R.id.confirm).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, tab(profile, 0, 1).getAdapter().getItemCount());
+    }
+
+    @Test
     public void soldToOtherUserAsksNobodyForReview() throws Exception {
         UserDto me = logIn("me@mail.es", "Yo");
         UserDto buyer = createUser("buyer@mail.es", "Comprador");

@@ -63,17 +63,27 @@ public class PublicationJobsTest extends AppTest {
         shadowOf(creator).receiveResult(request(creator, Intent.ACTION_GET_CONTENT).intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(write(new File(creator.getCacheDir(), "gallery.jpg")))));
         capture(creator, null);
+        click(creator.findViewById(R.id.img3));
+        click(inDialog(R.id.camera));
+        capture(creator, MediaStore.ACTION_IMAGE_CAPTURE);
+        creator.findViewById(R.id.resetImg3).performClick();
         click(creator.findViewById(R.id.video_action));
         capture(creator, MediaStore.ACTION_VIDEO_CAPTURE);
         PubcreatorRestore draft = creator.getPubcreatorRestore();
         waitFor(() -> draft.getImg1() != null && draft.getImg2() != null && draft.getVideo() != null);
+        waitFor(PublicationJobsTest::answered);
+        assertNull(draft.getImg3());
 
+        pager.setCurrentItem(1);
+        EditText title = creator.findViewById(R.id.input_title);
+        title.setText("Bici");
+        title.setText("");
         creator.findViewById(R.id.submitCreator).performClick();
         waitFor(() -> pager.getCurrentItem() == 1);
-        EditText title = creator.findViewById(R.id.input_title);
         assertEquals(creator.getString(R.string.error_title), String.valueOf(title.getError()));
         title.setText("Bicicleta roja");
         creator.<EditText>findViewById(R.id.input_description).setText("Casi nueva");
+        creator.<EditText>findViewById(R.id.input_price).setText("3000000000");
         creator.<EditText>findViewById(R.id.input_price).setText("120");
         creator.<ChipCloud>findViewById(R.id.chip_categ).getChildAt(1).performClick();
         creator.<Spinner>findViewById(R.id.spinnerUnitMoney).setSelection(1);
@@ -95,6 +105,20 @@ public class PublicationJobsTest extends AppTest {
         PubDetailDto mine = onSale(me).get(0);
         assertEquals(Arrays.asList("Bicicleta roja", "Casi nueva", 120, "€", Arrays.asList(2), 3),
                 Arrays.asList(mine.getDataTitle(), mine.getDescription(), mine.getPrice(), mine.getMoneyUnit(), mine.getCategories(), mine.getResources().size()));
+    }
+
+    @Test
+    public void failedVideoUploadEmptiesTheVideoSlot() throws Exception {
+        seller();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.fab).performClick();
+        PublicationCreatorActivity creator = Robolectric.buildActivity(PublicationCreatorActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        server.stop();
+        click(creator.findViewById(R.id.video_action));
+        capture(creator, MediaStore.ACTION_VIDEO_CAPTURE);
+        waitFor(() -> creator.getPubcreatorRestore().getVideoLocal() == null);
+        assertEquals(View.VISIBLE, creator.findViewById(R.id.video_action).getVisibility());
     }
 
     @Test

@@ -116,6 +116,7 @@ public class MainFragment extends BaseFragment implements PagerListener {
                 // incoming filter keeps its own ordering.
                 setLatLoninFilter();
                 items.clear();
+                adapter.notifyDataSetChanged();
                 swipe.setRefreshing(true);
                 loadData(filterDto, 1000, 0);
                 top();
@@ -125,6 +126,7 @@ public class MainFragment extends BaseFragment implements PagerListener {
                 // coordinates.
                 initFilter();
                 items.clear();
+                adapter.notifyDataSetChanged();
                 swipe.setRefreshing(true);
                 loadData(filterDto, 1000, 0);
                 break;

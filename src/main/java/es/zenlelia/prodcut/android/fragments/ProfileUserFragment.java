@@ -172,8 +172,10 @@ public class ProfileUserFragment extends BaseFragment  {
                 loadInfoBasic();
                 // REFRESH re-reads the session user, so the avatar, the name and the map marker
                 // show any updated profile data.
-                mapAdapter.updateLocationToMap(Session.getInstance().getUserDto().getLatitude(),
-                        Session.getInstance().getUserDto().getLongitude());
+                // Without a user at setup there is no map to move.
+                if (mapAdapter != null)
+                    mapAdapter.updateLocationToMap(Session.getInstance().getUserDto().getLatitude(),
+                            Session.getInstance().getUserDto().getLongitude());
                 break;
 
 
@@ -231,8 +233,9 @@ public class ProfileUserFragment extends BaseFragment  {
     @Override
     public void onStop() {
         super.onStop();
-        // Forwards the stop to the child map fragment.
-        mapFragment.onStop();
+        // Forwards the stop to the child map fragment, which exists only when set up with a user.
+        if (mapFragment != null)
+            mapFragment.onStop();
 
     }
 
@@ -266,7 +269,8 @@ public class ProfileUserFragment extends BaseFragment  {
     @Override
     public void onDetach() {
         super.onDetach();
-        mapFragment.onDetach();
+        if (mapFragment != null)
+            mapFragment.onDetach();
     }
 
 

@@ -47,7 +47,7 @@ public class InformationFragment extends BaseFragment {
     @Bind(R.id.spinnerUnitMoney)
     Spinner spinnerUnitMoney;
 
-    PubCreatorDto pubCreatorDto;
+    PubCreatorDto pubCreatorDto = new PubCreatorDto();
     PubcreatorRestore pubcreatorRestore;
 
     @Override
@@ -160,14 +160,13 @@ public class InformationFragment extends BaseFragment {
         if (validate()) {
             pubCreatorDto.setDataTitle(title.getText().toString());
             pubCreatorDto.setDescription(description.getText().toString());
-            // Integer.parseInt throws NumberFormatException for text that is not a whole int, such
-            // as "" or "12.5".
-            pubCreatorDto.setPrice(Integer.parseInt(price.getText().toString()));
-            pubCreatorDto.setCategories(new ArrayList<>());
+            // The price, categories and unit are the stored values that the listeners keep.
+            pubCreatorDto.setPrice(pubcreatorRestore.getPrice());
+            pubCreatorDto.setCategories(pubcreatorRestore.getCategories());
             pubCreatorDto.setLati(Session.getInstance().getCoordinates().getLatitude());
             pubCreatorDto.setLongi(Session.getInstance().getCoordinates().getLongitude());
             pubCreatorDto.setUser(Session.getInstance().getUserDto().getId());
-            pubCreatorDto.setMoneyUnit("DH");
+            pubCreatorDto.setMoneyUnit(pubcreatorRestore.getMoneyUnit());
             pubCreatorDto.setVisible(true);
             return true;
         } else {
@@ -177,8 +176,8 @@ public class InformationFragment extends BaseFragment {
     }
 
     /**
-     * Stops at the first failing field, so at most one error is shown per call. Price and
-     * categories are not checked here.
+     * Stops at the first failing field, so at most one error is shown per call. Categories are
+     * not checked here.
      */
     public boolean validate() {
         boolean valid = false;
@@ -187,6 +186,8 @@ public class InformationFragment extends BaseFragment {
             title.setError(getString(R.string.error_title));
         } else if (description.getText().toString().isEmpty()) {
             description.setError(getString(R.string.error_description));
+        } else if (pubcreatorRestore.getPrice() == null) {
+            price.setError(getString(R.string.error_missing_price));
         } else
             valid = true;
         return valid;
@@ -296,23 +297,23 @@ public class InformationFragment extends BaseFragment {
 
         @Override
         public void afterTextChanged(Editable editable) {
-            // Empty text is skipped, so clearing a field keeps its last non-empty value in
-            // pubcreatorRestore.
-            if (editable.length() > 0) {
-                switch (idView) {
-                    case R.id.input_title:
-                        pubcreatorRestore.setTitle(editable.toString());
-                        break;
-                    case R.id.input_price:
-                        // Throws NumberFormatException for text that is not a whole number in int
-                        // range, for example "3000000000".
+            // Every change is copied, so a cleared field is stored empty and the checks see it. A
+            // price that is not a whole number in int range, or none, is stored as null.
+            switch (idView) {
+                case R.id.input_title:
+                    pubcreatorRestore.setTitle(editable.toString());
+                    break;
+                case R.id.input_price:
+                    try {
                         pubcreatorRestore.setPrice(Integer.parseInt(editable.toString()));
-                        break;
-                    case R.id.input_description:
-                        pubcreatorRestore.setDescription(editable.toString());
-                        break;
+                    } catch (NumberFormatException e) {
+                        pubcreatorRestore.setPrice(null);
+                    }
+                    break;
+                case R.id.input_description:
+                    pubcreatorRestore.setDescription(editable.toString());
+                    break;
 
-                }
             }
         }
     }

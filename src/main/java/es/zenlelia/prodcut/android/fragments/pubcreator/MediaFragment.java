@@ -33,6 +33,7 @@ import es.zenlelia.prodcut.android.dialogs.SelectorCamGallery;
 import es.zenlelia.prodcut.android.interfaces.ISelectorCamGallery;
 import es.zenlelia.prodcut.android.model.api.responses.ResourceDto;
 import es.zenlelia.prodcut.android.model.domain.PubcreatorRestore;
+import es.zenlelia.prodcut.android.utils.SnakBarUtils;
 import es.zenlelia.prodcut.android.utils.StorageUtils;
 
 import java.io.File;
@@ -189,6 +190,7 @@ public class MediaFragment extends BaseFragment {
                 // the video back.
                 pubcreatorRestore.setVideo(null);
                 pubcreatorRestore.setVideoLocal(null);
+                videoView.pause();
                 switchVideoActionToVideoView(false);
             }
         });
@@ -275,7 +277,7 @@ public class MediaFragment extends BaseFragment {
 
     /**
      * The video plays locally before the upload. The remote resource is stored only on success; on
-     * failure only the local path remains.
+     * failure the video slot empties again and the user is told.
      */
     private void putVideo(File file) {
         chargeVideo(file.getPath());
@@ -290,8 +292,10 @@ public class MediaFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(int errorCode, String errorMessage) {
-
-
+                        if (getActivity() != null) {
+                            resetVideo.performClick();
+                            SnakBarUtils.showSnack(videoAction, errorMessage);
+                        }
                     }
 
                     @Override
@@ -577,6 +581,22 @@ public class MediaFragment extends BaseFragment {
     }
 
     /**
+     * The local path the slot holds now; null once it is reset.
+     */
+    private String localPathOf(ImageView imageView) {
+        switch (imageView.getId()) {
+            case R.id.img1:
+                return pubcreatorRestore.getImgLocal1();
+            case R.id.img2:
+                return pubcreatorRestore.getImgLocal2();
+            case R.id.img3:
+                return pubcreatorRestore.getImgLocal3();
+            default:
+                return pubcreatorRestore.getImgLocal4();
+        }
+    }
+
+    /**
      * Captures the slot and local URI at upload time. A later change to aux therefore cannot
      * redirect this response to another slot.
      */
@@ -593,8 +613,9 @@ public class MediaFragment extends BaseFragment {
         public void onResponse(ResourceDto resourceDto) {
             Log.i("OKH", " onResponse " + new Gson().toJson(resourceDto));
             // getActivity() is null once the fragment is detached. The response is then dropped,
-            // and the restore object never receives the ResourceDto.
-            if (getActivity() != null) {
+            // and the restore object never receives the ResourceDto. So is a response for a slot
+            // that was reset or refilled since the upload started.
+            if (getActivity() != null && Uri.parse(local).getPath().equals(localPathOf(imageView))) {
                 imageView.invalidate();
                 Glide.with(MediaFragment.this.getActivity())
                         .load(local)

@@ -36,6 +36,7 @@ import es.zenlelia.prodcut.android.utils.DialogUtils;
 import es.zenlelia.prodcut.android.utils.EventType;
 import es.zenlelia.prodcut.android.utils.FragmentName;
 import es.zenlelia.prodcut.android.utils.Session;
+import es.zenlelia.prodcut.android.utils.SnakBarUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,6 +116,8 @@ public class OnSalesMeFragment extends BaseFragment implements ISelectorItem<Pub
                             items.clear();
 
                             items.addAll(pubDetailDtos);
+                            imageBackG.setVisibility(View.GONE);
+                            recyclerView.setVisibility(View.VISIBLE);
                             recyclerView.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
                         } else {
@@ -206,12 +209,13 @@ public class OnSalesMeFragment extends BaseFragment implements ISelectorItem<Pub
 
                     @Override
                     public void onFailure(int code, String message) {
-
+                        DialogUtils.dismiss();
+                        SnakBarUtils.showSnack(recyclerView, message);
                     }
 
                     @Override
                     public void onSessionExpired() {
-
+                        DialogUtils.dismiss();
                     }
                 });
             }
@@ -243,12 +247,13 @@ public class OnSalesMeFragment extends BaseFragment implements ISelectorItem<Pub
 
             @Override
             public void onFailure(int code, String message) {
-
+                DialogUtils.dismiss();
+                SnakBarUtils.showSnack(recyclerView, message);
             }
 
             @Override
             public void onSessionExpired() {
-
+                DialogUtils.dismiss();
             }
         });
     }
@@ -317,12 +322,13 @@ public class OnSalesMeFragment extends BaseFragment implements ISelectorItem<Pub
 
             @Override
             public void onFailure(int code, String message) {
-
+                DialogUtils.dismiss();
+                SnakBarUtils.showSnack(recyclerView, message);
             }
 
             @Override
             public void onSessionExpired() {
-
+                DialogUtils.dismiss();
             }
         });
 
