@@ -193,9 +193,11 @@ public class DialogSearch extends BaseDialog2 {
             @Override
             public void onRangeChangeListener(RangeBar rangeBar, int leftPinIndex, int rightPinIndex, String leftPinValue, String rightPinValue) {
 
-                textMinPrice.setText(getContext().getString(R.string.min) + ": " + formatearPrice(leftPinValue) + " " + moneyUnit);
-                textMaxPrice.setText(getContext().getString(R.string.max) + ": " + formatearPrice(rightPinValue) + " " + moneyUnit);
-                updateFilterPrice(formatearPrice(leftPinValue), formatearPrice(rightPinValue));
+                String minPrice = formatearPrice(leftPinValue);
+                String maxPrice = formatearPrice(rightPinValue);
+                textMinPrice.setText(getContext().getString(R.string.min) + ": " + minPrice + " " + moneyUnit);
+                textMaxPrice.setText(getContext().getString(R.string.max) + ": " + maxPrice + " " + moneyUnit);
+                updateFilterPrice(minPrice, maxPrice);
             }
         });
     }
