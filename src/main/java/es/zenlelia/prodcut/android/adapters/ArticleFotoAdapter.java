@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 
 import es.zenlelia.prodcut.android.R;
 import es.zenlelia.prodcut.android.model.api.responses.ResourceDto;
+import es.zenlelia.prodcut.android.utils.CONSTANTS;
 import es.zenlelia.prodcut.android.utils.Session;
 import es.zenlelia.prodcut.android.utils.Utils;
 import es.zenlelia.prodcut.android.utils.VideoUtils;
@@ -43,7 +44,7 @@ public class ArticleFotoAdapter extends PagerAdapter {
     videoView.setThemeColor(Session.getInstance().getCurrentPrimaryColor());
     ResourceDto resource = resources.get(position);
     // Type 0 is a photo. Any other value is handled as a video.
-    if (resource.getType() == 0) {
+    if (resource.getType() == CONSTANTS.TYPE_IMAGE) {
       Log.i("OKH", " photo ");
       Glide.with(mContext).load(resource.getPath()).into(img);
       img.setVisibility(View.VISIBLE);
@@ -73,7 +74,7 @@ public class ArticleFotoAdapter extends PagerAdapter {
     // Photos keep their list order. Only the last non-photo path is kept as the video, and it is
     // null when there is none.
     for (ResourceDto resource : resources) {
-      if (resource.getType() == 0) pathFotos.add(resource.getPath());
+      if (resource.getType() == CONSTANTS.TYPE_IMAGE) pathFotos.add(resource.getPath());
       else pathVideo = resource.getPath();
     }
     // The context must be an Activity, or this cast throws.

@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 
 import es.zenlelia.prodcut.android.R;
 import es.zenlelia.prodcut.android.model.domain.ResourceFullScreen;
+import es.zenlelia.prodcut.android.utils.CONSTANTS;
 import es.zenlelia.prodcut.android.utils.Session;
 import es.zenlelia.prodcut.android.utils.VideoUtils;
 
@@ -28,11 +29,11 @@ public class FotoFullScreenAdapter extends PagerAdapter {
     private Context mContext;
 
     private List<ResourceFullScreen> resources;
-    public FotoFullScreenAdapter(Context context,List<ResourceFullScreen> photos) {
+    public FotoFullScreenAdapter(Context context,List<ResourceFullScreen> resources) {
         this.mContext = context;
         mLayoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A null list becomes an empty one, so getCount returns 0 instead of throwing.
-        this.resources=photos==null?new ArrayList<>():photos;
+        this.resources=resources==null?new ArrayList<>():resources;
     }
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
@@ -45,7 +46,7 @@ public class FotoFullScreenAdapter extends PagerAdapter {
         ResourceFullScreen res=resources.get(position);
 
         // Only type 0 is treated as a photo. Any other value is handled as a video.
-        if (res.getType()==0){
+        if (res.getType()==CONSTANTS.TYPE_IMAGE){
             Log.i("OKH"," photo ");
             Glide.with(mContext).load(res.getPath())
                     .into(imageView);

@@ -22,12 +22,12 @@ public class MapAdapter implements OnMapReadyCallback {
     private Double lati;
     private Double longi;
     private GoogleMap map;
-    private Activity ac;
+    private Activity activity;
 
-    public MapAdapter(Double latii, Double longi, Activity Activity) {
-        lati = latii;
+    public MapAdapter(Double lati, Double longi, Activity activity) {
+        this.lati = lati;
         this.longi = longi;
-        ac = Activity;
+        this.activity = activity;
     }
 
 
@@ -35,12 +35,12 @@ public class MapAdapter implements OnMapReadyCallback {
     public void onMapReady(GoogleMap googleMap) {
         // Fine or coarse location permission is enough. Without either, map stays null and later
         // updateLocationToMap calls do nothing.
-        if (ActivityCompat.checkSelfPermission(ac, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(ac, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             map = googleMap;
             UiSettings uiSettings = googleMap.getUiSettings();
             uiSettings.setMyLocationButtonEnabled(false);
             Log.i("OKH", "onMapReady");
-            MapsInitializer.initialize(ac);
+            MapsInitializer.initialize(activity);
             googleMap.setMyLocationEnabled(true);
             updateLocationToMap(lati, longi);
         }

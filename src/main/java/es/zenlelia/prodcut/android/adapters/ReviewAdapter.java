@@ -52,18 +52,18 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewHold
     @Override
     public void onBindViewHolder(ReviewHolder holder, int position) {
 
-        ReviewDto res = reviewDtoList.get(position);
+        ReviewDto review = reviewDtoList.get(position);
 
         // Concatenating with "" shows a null comment as the text "null" instead of throwing.
-        holder.comment.setText(res.getComment()+"");
-        holder.date.setText(DateUtils.getStringfromDateLong(res.getCreatedDate()));
+        holder.comment.setText(review.getComment()+"");
+        holder.date.setText(DateUtils.getStringfromDateLong(review.getCreatedDate()));
         // A review with no rating is shown as 5 stars.
-        holder.review.setRating(res.getValor()!=null?res.getValor().floatValue():5);
-        holder.username.setText(res.getUsername()+"");
+        holder.review.setRating(review.getValor()!=null?review.getValor().floatValue():5);
+        holder.username.setText(review.getUsername()+"");
 
         // Without a publication image, the bag drawable is loaded instead. Corners are rounded
         // with radius 12 and no margin.
-        Glide.with(context).load(StringUtils.isNotEmpty(res.getPathPub())?res.getPathPub():R.drawable.ic_if_bag_1291782)
+        Glide.with(context).load(StringUtils.isNotEmpty(review.getPathPub())?review.getPathPub():R.drawable.ic_if_bag_1291782)
                 .placeholder(R.drawable.ic_error_product)
                 .error(R.drawable.ic_error_product)
                 .bitmapTransform(new RoundedCornersTransformation(context, 12, 0))
@@ -72,7 +72,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewHold
 
         // Without a user photo, the avatar drawable is used, and it is cropped to a circle like a
         // real photo.
-        Glide.with(context).load(StringUtils.isNotEmpty(res.getPhotoUser())?res.getPhotoUser():R.drawable.ic_avatar_man)
+        Glide.with(context).load(StringUtils.isNotEmpty(review.getPhotoUser())?review.getPhotoUser():R.drawable.ic_avatar_man)
                 .placeholder(R.drawable.ic_avatar_man)
                 .error(R.drawable.ic_avatar_man)
                 .bitmapTransform(new CropCircleTransformation(context))

@@ -20,6 +20,7 @@ import es.zenlelia.prodcut.android.R;
 import es.zenlelia.prodcut.android.activities.ProductDetailActivty;
 import es.zenlelia.prodcut.android.interfaces.PagerListener;
 import es.zenlelia.prodcut.android.model.api.responses.PubDetailDto;
+import es.zenlelia.prodcut.android.utils.CONSTANTS;
 import es.zenlelia.prodcut.android.utils.NavigationUtils;
 import es.zenlelia.prodcut.android.utils.Utils;
 
@@ -94,7 +95,7 @@ public class StaggeredAdapter extends RecyclerView.Adapter<StaggeredAdapter.View
             public void onClick(View v) {
 
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("detail", article);
+                bundle.putSerializable(CONSTANTS.DETAIL, article);
                 NavigationUtils.navigateToActivity((Activity) context, ProductDetailActivty.class, false, bundle);
             }
         };

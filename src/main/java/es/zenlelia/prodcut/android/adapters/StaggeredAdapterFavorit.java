@@ -21,6 +21,7 @@ import es.zenlelia.prodcut.android.dialogs.DialogConfirmation;
 import es.zenlelia.prodcut.android.interfaces.IConfiramtion;
 import es.zenlelia.prodcut.android.interfaces.PagerListener;
 import es.zenlelia.prodcut.android.model.api.responses.PubDetailDto;
+import es.zenlelia.prodcut.android.utils.CONSTANTS;
 import es.zenlelia.prodcut.android.utils.NavigationUtils;
 import es.zenlelia.prodcut.android.utils.Session;
 import es.zenlelia.prodcut.android.utils.Utils;
@@ -173,7 +174,7 @@ public class StaggeredAdapterFavorit extends RecyclerView.Adapter<StaggeredAdapt
             public void onClick(View v) {
 
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("detail", article);
+                bundle.putSerializable(CONSTANTS.DETAIL, article);
                 NavigationUtils.navigateToActivity((Activity) context, ProductDetailActivty.class, false, bundle);
             }
         };

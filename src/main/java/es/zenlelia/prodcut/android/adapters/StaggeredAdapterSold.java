@@ -18,6 +18,7 @@ import es.zenlelia.prodcut.android.R;
 import es.zenlelia.prodcut.android.activities.ProductDetailActivty;
 import es.zenlelia.prodcut.android.interfaces.PagerListener;
 import es.zenlelia.prodcut.android.model.api.responses.PubDetailDto;
+import es.zenlelia.prodcut.android.utils.CONSTANTS;
 import es.zenlelia.prodcut.android.utils.NavigationUtils;
 import es.zenlelia.prodcut.android.utils.Utils;
 
@@ -80,7 +81,7 @@ public class StaggeredAdapterSold extends RecyclerView.Adapter<StaggeredAdapterS
             public void onClick(View v) {
 
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("detail", article);
+                bundle.putSerializable(CONSTANTS.DETAIL, article);
                 NavigationUtils.navigateToActivity((Activity) context, ProductDetailActivty.class, false, bundle);
             }
         };

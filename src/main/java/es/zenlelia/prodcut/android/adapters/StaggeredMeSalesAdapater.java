@@ -18,7 +18,7 @@ import es.zenlelia.prodcut.android.R;
 import es.zenlelia.prodcut.android.activities.ProductDetailActivty;
 import es.zenlelia.prodcut.android.interfaces.ISelectorItem;
 import es.zenlelia.prodcut.android.model.api.responses.PubDetailDto;
-import es.zenlelia.prodcut.android.model.api.responses.ResourceDto;
+import es.zenlelia.prodcut.android.utils.CONSTANTS;
 import es.zenlelia.prodcut.android.utils.NavigationUtils;
 import es.zenlelia.prodcut.android.utils.Utils;
 
@@ -62,8 +62,7 @@ public class StaggeredMeSalesAdapater extends RecyclerView.Adapter<StaggeredMeSa
                 .inflate(R.layout.item_editor_pub_list_me_sales, parent, false);
 
         Log.i("OKH" , " onBindViewHolder");
-        StaggeredMeSalesAdapater.ItemSales vh = new StaggeredMeSalesAdapater.ItemSales(v);
-        return vh;
+        return new StaggeredMeSalesAdapater.ItemSales(v);
     }
 
     public abstract  class OnclickListenerAdapter implements  View.OnClickListener{
@@ -83,7 +82,7 @@ public class StaggeredMeSalesAdapater extends RecyclerView.Adapter<StaggeredMeSa
         holder.txtDesc.setText(item.getDescription().length()>80 ?item.getDescription().substring(0,80): item.getDescription());
         if( item.getResources()!=null && item.getResources().size()>0){
             Log.i("OKH" , "path "+item.getResources().get(0));
-            Glide.with(context).load(((ResourceDto) item.getResources().get(0)).getPath())
+            Glide.with(context).load(item.getResources().get(0).getPath())
                     .placeholder(R.drawable.ic_default_phone).error(R.drawable.ic_default_phone)
                     .bitmapTransform(new CropCircleTransformation(context))
 
@@ -110,7 +109,7 @@ public class StaggeredMeSalesAdapater extends RecyclerView.Adapter<StaggeredMeSa
             @Override
             public void onClick(View view) {
                 Bundle  bundle = new Bundle();
-                bundle.putSerializable("detail",article);
+                bundle.putSerializable(CONSTANTS.DETAIL, article);
                 NavigationUtils.navigateToActivity((Activity)StaggeredMeSalesAdapater.this.context, ProductDetailActivty.class,false,bundle);
             }
         });
