@@ -16,7 +16,7 @@ import es.zenlelia.prodcut.android.interfaces.IConfiramtion;
 public class DialogConfirmation<T> extends BaseDialog2 {
 
     @Bind(R.id.title)
-    TextView titl;
+    TextView titleView;
 
     @Bind(R.id.description)
     TextView description;
@@ -48,7 +48,7 @@ public class DialogConfirmation<T> extends BaseDialog2 {
     @Override
     protected void loadComponents() {
         // Null title or text shows as an empty label.
-        titl.setText(title);
+        titleView.setText(title);
         description.setText(text);
 
         cancel.setOnClickListener(new View.OnClickListener() {

@@ -14,8 +14,8 @@ public class DialogConfirmationWithImage$$ViewBinder<T extends es.zenlelia.prodc
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Each find fails with an error naming the field if the view is missing.
-    view = finder.findRequiredView(source, R.id.title, "field 'titl'");
-    target.titl = finder.castView(view, R.id.title, "field 'titl'");
+    view = finder.findRequiredView(source, R.id.title, "field 'titleView'");
+    target.titleView = finder.castView(view, R.id.title, "field 'titleView'");
     view = finder.findRequiredView(source, R.id.description, "field 'description'");
     target.description = finder.castView(view, R.id.description, "field 'description'");
     view = finder.findRequiredView(source, R.id.cancel, "field 'cancel'");
@@ -29,7 +29,7 @@ public class DialogConfirmationWithImage$$ViewBinder<T extends es.zenlelia.prodc
   @Override
   public void unbind(T target) {
     // Clears the view references on unbind.
-    target.titl = null;
+    target.titleView = null;
     target.description = null;
     target.cancel = null;
     target.confirm = null;

@@ -17,7 +17,7 @@ import es.zenlelia.prodcut.android.interfaces.IConfiramtion;
 public class DialogConfirmationWithImage<T> extends BaseDialog2 {
 
     @Bind(R.id.title)
-    TextView titl;
+    TextView titleView;
 
     @Bind(R.id.description)
     TextView description;
@@ -55,7 +55,7 @@ public class DialogConfirmationWithImage<T> extends BaseDialog2 {
 
     @Override
     protected void loadComponents() {
-        titl.setText(title);
+        titleView.setText(title);
         description.setText(text);
 
         cancel.setOnClickListener(new View.OnClickListener() {

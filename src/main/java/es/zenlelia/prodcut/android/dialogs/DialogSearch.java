@@ -28,7 +28,6 @@ import es.zenlelia.prodcut.android.R;
 import es.zenlelia.prodcut.android.bases.BaseDialog2;
 import es.zenlelia.prodcut.android.interfaces.GenericListener;
 import es.zenlelia.prodcut.android.model.api.requests.FilterDto;
-import es.zenlelia.prodcut.android.model.api.responses.CategroyDto;
 import es.zenlelia.prodcut.android.model.domain.SelectorMultiple;
 import es.zenlelia.prodcut.android.utils.Session;
 
@@ -94,10 +93,10 @@ public class DialogSearch extends BaseDialog2 {
     /**
      * The listener may be null; buildFilter checks it before calling back.
      */
-    public DialogSearch(Activity activity, GenericListener<FilterDto> listene) {
+    public DialogSearch(Activity activity, GenericListener<FilterDto> listener) {
         super(activity, -1);
 
-        this.listener = listene;
+        this.listener = listener;
 
     }
 
@@ -128,11 +127,11 @@ public class DialogSearch extends BaseDialog2 {
         // The flag for the checked id is set and the other two date flags are cleared.
         group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                                              @Override
-                                             public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
+                                             public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
                                                  filterDto.setBylastWeek(false);
                                                  filterDto.setBylastMonth(false);
                                                  filterDto.setBylastOneDay(false);
-                                                 switch (i) {
+                                                 switch (checkedId) {
                                                      case R.id.lastweek:
                                                          filterDto.setBylastWeek(true);
                                                          break;
@@ -182,8 +181,7 @@ public class DialogSearch extends BaseDialog2 {
             @Override
             public String getText(String s) {
                 Log.i("OKH", "" + s);
-                String s2 = formatearPrice(s);
-                return s2;
+                return formatearPrice(s);
             }
         });
 
@@ -205,9 +203,9 @@ public class DialogSearch extends BaseDialog2 {
     /**
      * Both strings must parse as int; anything else throws NumberFormatException.
      */
-    void updateFilterPrice(String minValue, String maxValued) {
+    void updateFilterPrice(String minValue, String maxValue) {
         int min = Integer.parseInt(minValue);
-        int max = Integer.parseInt(maxValued);
+        int max = Integer.parseInt(maxValue);
         filterDto.setByPrice(true);
         filterDto.setMaxPrice(max);
         filterDto.setMinPrice(min);
@@ -312,9 +310,9 @@ public class DialogSearch extends BaseDialog2 {
     private void preparChipCategories() {
         // Labels follow session category order, so chip index i refers to session category i in
         // the listener.
-        String[] labes = new String[Session.getInstance().getCategories().size()];
+        String[] labels = new String[Session.getInstance().getCategories().size()];
         for (int i = 0; i < Session.getInstance().getCategories().size(); i++) {
-            labes[i] = ((CategroyDto) Session.getInstance().getCategories().get(i)).getText();
+            labels[i] = Session.getInstance().getCategories().get(i).getText();
         }
 
         // The id list starts empty on each setup, and the chip listener adds to and removes from
@@ -325,7 +323,7 @@ public class DialogSearch extends BaseDialog2 {
                 .chipCloud(chipCloud)
                 .selectTransitionMS(500)
                 .deselectTransitionMS(250)
-                .labels(labes)
+                .labels(labels)
                 .mode(ChipCloud.Mode.MULTI)
                 .allCaps(false)
                 .gravity(FlowLayout.Gravity.STAGGERED)
@@ -335,13 +333,13 @@ public class DialogSearch extends BaseDialog2 {
                 .typeface(Typeface.createFromAsset(getContext().getAssets(), "proxima_nova_regular.otf"))
                 .chipListener(new ChipListener() {
                     @Override
-                    public void chipSelected(int i) {
-                        filterDto.getCategories().add(((CategroyDto) Session.getInstance().getCategories().get(i)).getId());
+                    public void chipSelected(int index) {
+                        filterDto.getCategories().add(Session.getInstance().getCategories().get(index).getId());
                     }
 
                     @Override
-                    public void chipDeselected(int i) {
-                        filterDto.getCategories().remove(((CategroyDto) Session.getInstance().getCategories().get(i)).getId());
+                    public void chipDeselected(int index) {
+                        filterDto.getCategories().remove(Session.getInstance().getCategories().get(index).getId());
                     }
                 })
                 .build();
