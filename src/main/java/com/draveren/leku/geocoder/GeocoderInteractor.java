@@ -42,14 +42,14 @@ public class GeocoderInteractor implements GeocoderInteractorInterface {
   }
 
   @Override public Observable<List<Address>> getFromLocationName(final String query,
-      final LatLng lowerLeftLatLgn, final LatLng upperRightLatLng) {
+      final LatLng lowerLeftLatLng, final LatLng upperRightLatLng) {
     return Observable.create(new Observable.OnSubscribe<List<Address>>() {
       @Override public void call(Subscriber<? super List<Address>> subscriber) {
         try {
           // The search is limited to the box from the lower-left corner to the upper-right corner.
           // Both corners must be non-null.
           List<Address> addresses = geocoder.getFromLocationName(query, MAX_RESULTS,
-              lowerLeftLatLgn.latitude, lowerLeftLatLgn.longitude, upperRightLatLng.latitude,
+              lowerLeftLatLng.latitude, lowerLeftLatLng.longitude, upperRightLatLng.latitude,
               upperRightLatLng.longitude);
           subscriber.onNext(addresses);
           subscriber.onCompleted();

@@ -14,7 +14,7 @@ import rx.Observable;
 public interface GeocoderInteractorInterface {
   Observable<List<Address>> getFromLocationName(String query);
 
-  Observable<List<Address>> getFromLocationName(String query, LatLng lowerLeftLatLgn,
+  Observable<List<Address>> getFromLocationName(String query, LatLng lowerLeftLatLng,
       LatLng upperRightLatLng);
 
   Observable<List<Address>> getFromLocation(double latitude, double longitude);

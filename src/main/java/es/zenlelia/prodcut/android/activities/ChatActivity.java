@@ -109,7 +109,7 @@ public class ChatActivity extends BaseActivity {
         // toolbar and send must already be bound by super.onCreate, because both are used here.
         updateThemeColor();
         currentColorAction = Session.getInstance().getCurrentPrimaryColor();
-        currentColorBarStatus = Session.getInstance().getGetCurrentDarkColor();
+        currentColorBarStatus = Session.getInstance().getCurrentDarkColor();
         toolbar.setBackgroundColor(currentColorAction);
         // setStatusBarColor exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

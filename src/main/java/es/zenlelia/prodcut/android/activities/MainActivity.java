@@ -258,7 +258,7 @@ public class MainActivity extends BaseActivity implements
 
 
         Session.getInstance().setCurrentPrimaryColor(currentColorAction);
-        Session.getInstance().setGetCurrentDarkColor(currentColorBarStatus);
+        Session.getInstance().setCurrentDarkColor(currentColorBarStatus);
 
     }
 
@@ -568,7 +568,7 @@ public class MainActivity extends BaseActivity implements
         }
 
         Session.getInstance().setCurrentPrimaryColor(currentColorAction);
-        Session.getInstance().setGetCurrentDarkColor(currentColorBarStatus);
+        Session.getInstance().setCurrentDarkColor(currentColorBarStatus);
 
     }
 

@@ -234,7 +234,7 @@ public class ProfileModifierActivity extends BaseActivity {
     private void setupToolbar() {
         setSupportActionBar(toolbar);
         currentColorAction = Session.getInstance().getCurrentPrimaryColor();
-        currentColorBarStatus = Session.getInstance().getGetCurrentDarkColor();
+        currentColorBarStatus = Session.getInstance().getCurrentDarkColor();
         toolbar.setBackgroundColor(currentColorAction);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(currentColorBarStatus);

@@ -58,7 +58,7 @@ public class Api {
     }
 
     public void getPaginatedProduct(FilterDto filter,int limit, int page, OnResponse response) {
-        GgleAnalytics.getInstance().trackEventInteraction(GgleAnalytics.ACTION_ANALITYCS.SEARCH_PRODUCT,""+new Gson().toJson(filter));
+        GgleAnalytics.getInstance().trackEventInteraction(GgleAnalytics.ACTION_ANALITYCS.SEARCH_PRODUCT,new Gson().toJson(filter));
         getAPIService().getProduct(filter,limit,page).enqueue(new CallBackResponse(response));
     }
 

@@ -174,7 +174,7 @@ public interface IApiService {
              * PUT with no body. Both ids travel only in the path.
              */
             @PUT("pub/sold/requestreview/{cust}/{pub}")
-            Call<Response> viewedRequestReview(@Path("cust") Long idPl, @Path("pub") Long ipub);
+            Call<Response> viewedRequestReview(@Path("cust") Long idCustomer, @Path("pub") Long idPub);
 
             /**
              * The argument order (user, pub) is the reverse of the path order.

@@ -27,13 +27,13 @@ public class FragmentsFacotry {
      * Returns a new instance on every call, so callers that need to reuse a fragment must keep
      * their own reference.
      */
-    public static BaseFragment newInstcance(FragmentName _fragment) {
+    public static BaseFragment newInstcance(FragmentName fragmentName) {
 
         // A null name returns null instead of throwing in the switch.
-        if (_fragment == null)
+        if (fragmentName == null)
             return null;
 
-        switch (_fragment) {
+        switch (fragmentName) {
             case HOME:
                 return new MainFragment();
             case DUMMY:

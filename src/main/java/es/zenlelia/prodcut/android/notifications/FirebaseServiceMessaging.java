@@ -51,10 +51,10 @@ public class FirebaseServiceMessaging extends FirebaseMessagingService {
         }
     }
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-    private void actionApp(Map<String, String> notification) {
+    private void actionApp(Map<String, String> data) {
 
         // A new manager is built for each message and holds only the application context.
         PushManager pushManager = new PushManager(getApplicationContext());
-        pushManager.managePush(notification);
+        pushManager.managePush(data);
     }
 }

@@ -17,6 +17,7 @@ import es.zenlelia.prodcut.android.model.domain.push.NotifyUser;
 import es.zenlelia.prodcut.android.model.domain.push.PayloadFCM;
 import es.zenlelia.prodcut.android.model.domain.push.RequestReview;
 import es.zenlelia.prodcut.android.utils.ActivityName;
+import es.zenlelia.prodcut.android.utils.CONSTANTS;
 import es.zenlelia.prodcut.android.utils.EventType;
 import es.zenlelia.prodcut.android.utils.FragmentName;
 import es.zenlelia.prodcut.android.utils.NotificationUtils;
@@ -40,11 +41,11 @@ public class PushManager {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-    public void managePush(Map<String, String> notification) {
+    public void managePush(Map<String, String> data) {
 
         // The map is turned back into JSON so Gson can read it as typed classes. Every value
         // arrives as a string, and Gson parses quoted numbers into the Long and Integer fields.
-        String dataString = new Gson().toJson(notification);
+        String dataString = new Gson().toJson(data);
 
         PayloadFCM payloadFCM = new Gson().fromJson(dataString, PayloadFCM.class);
 
@@ -117,13 +118,13 @@ public class PushManager {
 
         NotifyUser notifyUser = new Gson().fromJson(dataString, NotifyUser.class);
 
-        int msgCodeTitle = 0;
-        int msgCodeBody = 0;
+        int titleResId = 0;
+        int bodyResId = 0;
         // A missing or unknown code has no text to show, so the push is ignored.
         switch (String.valueOf(notifyUser.getMessageCode())) {
-            case "MSG001":
-                msgCodeTitle = R.string.MSG001_Title;
-                msgCodeBody = R.string.MSG001_Body;
+            case CONSTANTS.MESSAGE_SUBSCRIPTION:
+                titleResId = R.string.MSG001_Title;
+                bodyResId = R.string.MSG001_Body;
                 break;
             default:
                 return;
@@ -131,18 +132,18 @@ public class PushManager {
 
         if (!Session.getInstance().isAppRunnig()) {
             NotificationUtils.showNotification(context, SplachActivity.class,
-                    context.getString(msgCodeTitle),
-                    context.getString(msgCodeBody), R.mipmap.ic_launcher);
+                    context.getString(titleResId),
+                    context.getString(bodyResId), R.mipmap.ic_launcher);
         } else {
 
             // While running, nothing is shown directly. The title and body are stored in
             // preferences, and the body is posted to MAIN.
             Session.getInstance().getPreferences().setProfileNotificationMessage(
-                    context.getString(msgCodeTitle),
-                    context.getString(msgCodeBody)
+                    context.getString(titleResId),
+                    context.getString(bodyResId)
             );
 
-            sendToActivity(context.getString(msgCodeBody),
+            sendToActivity(context.getString(bodyResId),
                     ActivityName.MAIN, EventType.REFRESH_BADGE_PROFILE);
         }
     }

@@ -35,7 +35,6 @@ public class DateUtils {
 
 
     public static String formatDate(Long dateToFormat) {
-        String finlaDate;
         Date updatedDate = new Date(dateToFormat.longValue());
         Date today = new Date();
         SimpleDateFormat sdf ;
@@ -52,8 +51,7 @@ public class DateUtils {
         } else {
             sdf = new SimpleDateFormat(PATRON_DATE);
         }
-        finlaDate = sdf.format(updatedDate);
-        return finlaDate;
+        return sdf.format(updatedDate);
     }
 
 }

@@ -12,11 +12,11 @@ public class NotificationUtils {
 
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-    public static void showNotification(Context activity, Class clazz, String title, String text, int image) {
-        Intent intent = new Intent(activity, clazz);
-        PendingIntent pIntent = PendingIntent.getActivity(activity, ((int) System.currentTimeMillis()), intent, 0);
+    public static void showNotification(Context context, Class clazz, String title, String text, int image) {
+        Intent intent = new Intent(context, clazz);
+        PendingIntent pIntent = PendingIntent.getActivity(context, ((int) System.currentTimeMillis()), intent, 0);
 
-        Notification n = new Notification.Builder(activity)
+        Notification n = new Notification.Builder(context)
                 .setContentTitle(title)
                 .setContentText(text)
                 .setSmallIcon(image)
@@ -26,7 +26,7 @@ public class NotificationUtils {
         n.flags |= Notification.FLAG_AUTO_CANCEL;
 
         NotificationManager notificationManager =
-                (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+                (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         notificationManager.notify(0, n);
 

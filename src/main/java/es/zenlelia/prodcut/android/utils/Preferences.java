@@ -77,8 +77,7 @@ public class Preferences {
     }
 
     public String[] getProfileNotificationMessage() {
-        String[] titleMsg ={sharedPreferences.getString(Key.PROFILE_NOTIFICATION_TITLE,""),sharedPreferences.getString(Key.PROFILE_NOTIFICATION_BODY,"")};
-        return titleMsg;
+        return new String[]{sharedPreferences.getString(Key.PROFILE_NOTIFICATION_TITLE,""),sharedPreferences.getString(Key.PROFILE_NOTIFICATION_BODY,"")};
     }
     public void setProfileNotificationMessage(String title,String body) {
         sharedPreferences.edit().putString(Key.PROFILE_NOTIFICATION_TITLE,title).putString(Key.PROFILE_NOTIFICATION_BODY,body).commit();

@@ -35,7 +35,7 @@ public class Session {
     private UserDto userDto = new UserDto();
     private LocationHelper location;
     private Integer currentPrimaryColor;
-    private Integer getCurrentDarkColor;
+    private Integer currentDarkColor;
     private String address;
     private Boolean logged = false;
     private Preferences preferences;
@@ -75,9 +75,9 @@ public class Session {
      * later call asks again. Calls made before the first response arrives each send their own
      * request.
      */
-    public void initCategories(String local) {
+    public void initCategories(String lang) {
         if (categories == null) {
-            Api.getInstance().getCategories(local, new OnResponse<List<CategroyDto>>() {
+            Api.getInstance().getCategories(lang, new OnResponse<List<CategroyDto>>() {
                 @Override
                 public void onResponse(List<CategroyDto> categroyDtos) {
                     Log.i("OKH", "response getCategories " + new Gson().toJson(categroyDtos));
@@ -100,11 +100,11 @@ public class Session {
     }
 
     /**
-     * Always requests again, passing 1000, and replaces the list with a copy of the response. On
+     * Always requests again, passing CONSTANTS.LIMIT, and replaces the list with a copy of the response. On
      * failure the previous list is kept.
      */
     public void initAutoComplete() {
-        Api.getInstance().getKeywords(1000, new OnResponse<List<String>>() {
+        Api.getInstance().getKeywords(CONSTANTS.LIMIT, new OnResponse<List<String>>() {
             @Override
             public void onResponse(List<String> strings) {
                 keywords = new ArrayList<>(strings);
@@ -177,12 +177,12 @@ public class Session {
         this.currentPrimaryColor = currentPrimaryColor;
     }
 
-    public Integer getGetCurrentDarkColor() {
-        return getCurrentDarkColor;
+    public Integer getCurrentDarkColor() {
+        return currentDarkColor;
     }
 
-    public void setGetCurrentDarkColor(Integer getCurrentDarkColor) {
-        this.getCurrentDarkColor = getCurrentDarkColor;
+    public void setCurrentDarkColor(Integer currentDarkColor) {
+        this.currentDarkColor = currentDarkColor;
     }
 
     /**
