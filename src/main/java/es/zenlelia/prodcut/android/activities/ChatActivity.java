@@ -46,6 +46,7 @@ import es.zenlelia.prodcut.android.model.domain.ChatMessage;
 import es.zenlelia.prodcut.android.model.domain.push.BasicMessage;
 import es.zenlelia.prodcut.android.model.domain.push.NotifViewed;
 import es.zenlelia.prodcut.android.utils.ActivityName;
+import es.zenlelia.prodcut.android.utils.CONSTANTS;
 import es.zenlelia.prodcut.android.utils.DialogUtils;
 import es.zenlelia.prodcut.android.utils.QueueSendingChat;
 import es.zenlelia.prodcut.android.utils.Session;
@@ -121,13 +122,13 @@ public class ChatActivity extends BaseActivity {
     @Override
     public void initComponents() {
         // The "conversation_info" extra must be present. Every later step reads its id.
-        conversationInfoDto = (ConversationInfoDto) getIntent().getSerializableExtra("conversation_info");
+        conversationInfoDto = (ConversationInfoDto) getIntent().getSerializableExtra(CONSTANTS.CONVERSATION_INFO);
 
         viewedConversation();
         loadPaginatedMessage();
-        image = (ImageView) toolbar.findViewById(R.id.image);
-        title = (TextView) toolbar.findViewById(R.id.username);
-        back = (ImageView) toolbar.findViewById(R.id.back);
+        image = toolbar.findViewById(R.id.image);
+        title = toolbar.findViewById(R.id.username);
+        back = toolbar.findViewById(R.id.back);
         title.setText(conversationInfoDto.getWithUsername());
         // Falls back to the default avatar when the path is null or empty.
         Glide.with(this)
@@ -209,15 +210,15 @@ public class ChatActivity extends BaseActivity {
     /**
      * Other event types are ignored.
      */
-    @Override public void onReceiveEvent(EventActivity even) {
-        switch (even.getType()) {
+    @Override public void onReceiveEvent(EventActivity event) {
+        switch (event.getType()) {
             case REFRESH_BADGE_MESSAGE:
                 Log.i("OKH", "RECEIVER MESSAGE FROM PUSH");
-                showMessageNotification(even.getData());
+                showMessageNotification(event.getData());
                 break;
             case VIEWED:
                 Log.i("OKH", "RECEIVER AVISO VIEWED MESSAGE");
-                viewedAllMessage(even.getData());
+                viewedAllMessage(event.getData());
                 break;
 
         }
@@ -351,12 +352,12 @@ public class ChatActivity extends BaseActivity {
         return chat;
     }
 
-    private ChatMessage buildChatMessageFromBasicNotification(BasicMessage messagingDto) {
+    private ChatMessage buildChatMessageFromBasicNotification(BasicMessage basicMessage) {
         ChatMessage chat = new ChatMessage();
-        chat.setIdConv(messagingDto.getIdc());
-        chat.setMessage(messagingDto.getMs());
-        chat.setFrom(messagingDto.getFromU());
-        chat.setType(messagingDto.getTm());
+        chat.setIdConv(basicMessage.getIdc());
+        chat.setMessage(basicMessage.getMs());
+        chat.setFrom(basicMessage.getFromU());
+        chat.setType(basicMessage.getTm());
         // The date is set to the time of receipt on this device.
         chat.setDate(Calendar.getInstance().getTimeInMillis());
 
@@ -379,8 +380,7 @@ public class ChatActivity extends BaseActivity {
         dto.setFromUSer(Session.getInstance().getUserDto().getId());
         dto.setCreateDate(Calendar.getInstance().getTimeInMillis());
         dto.setMessage(inpuText.getText().toString());
-        // 0: text message
-        dto.setType(0);
+        dto.setType(CONSTANTS.CHAT_MSG_TYPE_TEXT);
         dto.setIdConv(conversationInfoDto.getId());
         int position = colocateOtherMessageSync(buildChatMessageDto(dto));
         inpuText.setText("");
@@ -467,8 +467,7 @@ public class ChatActivity extends BaseActivity {
         dto.setFromUSer(Session.getInstance().getUserDto().getId());
         dto.setCreateDate(Calendar.getInstance().getTimeInMillis());
         dto.setMessage(Uri.fromFile(file).toString());
-        // 1: file message
-        dto.setType(1);
+        dto.setType(CONSTANTS.CHAT_MSG_TYPE_IMAGE);
         dto.setIdConv(conversationInfoDto.getId());
         QueueSendingChat.getInstance().sendPhoto(Uri.fromFile(file).toString());
         colocateOtherMessageSync(buildChatMessagePhoto(dto, file));

@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity implements
     @Override
     protected void onStart() {
         super.onStart();
-        changeOldActivityCode(viewPager.getCurrentItem());
+        applyPageTheme(viewPager.getCurrentItem());
     }
 
     @Override
@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity implements
         Session.getInstance().initLocation(locationHelper);
         Session.getInstance().prepareAddress();
 
-        search = (ImageView) toolbar.findViewById(R.id.search);
+        search = toolbar.findViewById(R.id.search);
         search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -238,7 +238,7 @@ public class MainActivity extends BaseActivity implements
      * Sets the home page defaults in Session before any tab has been selected.
      */
     private void setupTitleBar() {
-        titleBar = (TextView) toolbar.findViewById(R.id.titleToulbar);
+        titleBar = toolbar.findViewById(R.id.titleToulbar);
         titleBar.setText(getString(R.string.title_home));
         Session.getInstance().setParentPriceDrawable(R.drawable.backgournd_price_grid);
         Session.getInstance().setParentColor(R.color.homeTheme);
@@ -427,7 +427,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
 
     }
 
@@ -482,23 +482,23 @@ public class MainActivity extends BaseActivity implements
      * Positions outside 0 to 3 change nothing. Position 1 changes only the send drawable, so color
      * and price drawable stay as the previous page left them.
      */
-    private void changeOldActivityCode(int pos) {
-        switch (pos) {
-            case 0:
+    private void applyPageTheme(int position) {
+        switch (position) {
+            case POS_HOME:
                 Session.getInstance().setParentColor(R.color.colorPrimary);
                 Session.getInstance().setParentPriceDrawable(R.drawable.backgournd_price_grid);
                 Session.getInstance().setParentSendDrawable(R.drawable.backgournd_send_home);
                 break;
-            case 1:
+            case POS_CONV:
                 Session.getInstance().setParentSendDrawable(R.drawable.backgournd_send);
                 break;
-            case 2:
+            case POS_FAV:
                 Session.getInstance().setParentColor(R.color.colorTintFavorit);
                 Session.getInstance().setParentPriceDrawable(R.drawable.backgournd_price_grid_favorite);
                 Session.getInstance().setParentSendDrawable(R.drawable.backgournd_send_favorite);
                 break;
 
-            case 3:
+            case POS_PROFILE:
                 Session.getInstance().setParentColor(R.color.profileTheme);
                 Session.getInstance().setParentPriceDrawable(R.drawable.backgournd_price_grid_profile);
                 Session.getInstance().setParentSendDrawable(R.drawable.backgournd_send_profile);
@@ -510,23 +510,23 @@ public class MainActivity extends BaseActivity implements
     /**
      * Only the home page shows the search icon.
      */
-    private void changetTitleText(int post) {
+    private void changetTitleText(int position) {
 
-        switch (post) {
-            case 0:
+        switch (position) {
+            case POS_HOME:
                 visibleSearch(true);
                 titleBar.setText(getString(R.string.title_home));
                 break;
-            case 1:
+            case POS_CONV:
                 visibleSearch(false);
                 titleBar.setText(getString(R.string.title_conversation));
                 break;
-            case 2:
+            case POS_FAV:
                 visibleSearch(false);
                 titleBar.setText(getString(R.string.title_favorits));
                 break;
 
-            case 3:
+            case POS_PROFILE:
                 visibleSearch(false);
                 titleBar.setText(getString(R.string.title_profile));
                 break;
@@ -540,7 +540,7 @@ public class MainActivity extends BaseActivity implements
      */
     private void changePage(int position, boolean human) {
         if (human) {
-            changeOldActivityCode(position);
+            applyPageTheme(position);
             Log.i("OKH", "onItemClick position" + position);
             // The profile page shows any pending notification before wiring the settings button.
             if (position == POS_PROFILE) {
@@ -581,8 +581,8 @@ public class MainActivity extends BaseActivity implements
     }
 
     @Override
-    public void onReceiveEvent(EventActivity even) {
-        switch (even.getType()) {
+    public void onReceiveEvent(EventActivity event) {
+        switch (event.getType()) {
             // The count is not loaded while the conversations page is on screen.
             case REFRESH_BADGE_MESSAGE: {
                 Log.i("OKH", "REFRESH REFRESH_BADGE_MESSAGE ");
@@ -620,7 +620,7 @@ public class MainActivity extends BaseActivity implements
 
             // The event data is only logged. The pending reviews are fetched again from the API.
             case REQUEST_REVIEW: {
-                Log.i("OKH", "REQUEST_REVIEW open dialog " + new Gson().toJson(even.getData()));
+                Log.i("OKH", "REQUEST_REVIEW open dialog " + new Gson().toJson(event.getData()));
                 checkNotification();
                 break;
             }
@@ -640,13 +640,13 @@ public class MainActivity extends BaseActivity implements
         String title = Session.getInstance().getPreferences().getProfileNotificationMessage()[0];
         String body = Session.getInstance().getPreferences().getProfileNotificationMessage()[1];
         if (StringUtils.isNotEmpty(title) && StringUtils.isNotEmpty(body)) {
-            DialogInfo dialongInfo = new DialogInfo(MainActivity.this, title, body, new ICancel() {
+            DialogInfo dialogInfo = new DialogInfo(MainActivity.this, title, body, new ICancel() {
                 @Override
                 public void canceled(Object data) {
                     Session.getInstance().getPreferences().removeProfileNotificationMessage();
                 }
             });
-            dialongInfo.show();
+            dialogInfo.show();
         }
     }
 
