@@ -36,6 +36,7 @@ import es.zenlelia.prodcut.android.model.api.responses.ConversationInfoDto;
 import es.zenlelia.prodcut.android.model.api.responses.InfoBasicPublisherDto;
 import es.zenlelia.prodcut.android.model.api.responses.InfoInteractionDto;
 import es.zenlelia.prodcut.android.model.api.responses.PubDetailDto;
+import es.zenlelia.prodcut.android.utils.CONSTANTS;
 import es.zenlelia.prodcut.android.utils.DateUtils;
 import es.zenlelia.prodcut.android.utils.DialogUtils;
 import es.zenlelia.prodcut.android.utils.NavigationUtils;
@@ -180,7 +181,7 @@ public class ProductDetailActivty extends BaseActivity {
         chat.setBackgroundColor(currentColorAction);
         // setStatusBarColor exists only from API level 21, so older devices keep their default
         // status bar colour.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(currentColorBarStatus);
         }
 
@@ -206,9 +207,9 @@ public class ProductDetailActivty extends BaseActivity {
     public void initComponents() {
         // This runs first because it colours bound views with the parent colour held in Session.
         updateThemeColor();
-        icon_favorite = (ImageView) findViewById(R.id.icon_favorite);
-        icon_share = (ImageView) findViewById(R.id.icon_share);
-        article = (PubDetailDto) getIntent().getSerializableExtra("detail"); //se debe de pasar por paremetro un objeto pub.
+        icon_favorite = findViewById(R.id.icon_favorite);
+        icon_share = findViewById(R.id.icon_share);
+        article = (PubDetailDto) getIntent().getSerializableExtra(CONSTANTS.DETAIL); //se debe de pasar por paremetro un objeto pub.
 
         mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.mapview);
         /** Elementos iniciales*/
@@ -412,7 +413,7 @@ public class ProductDetailActivty extends BaseActivity {
         @Override
         public void onClick(View v) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("info_basic_seller", infoBasicPublisher);
+            bundle.putSerializable(CONSTANTS.BAISC_INFO_SELLER, infoBasicPublisher);
             NavigationUtils.navigateToActivity(ProductDetailActivty.this, ProfileSellerActivity.class, false, bundle);
         }
     };
@@ -449,10 +450,10 @@ public class ProductDetailActivty extends BaseActivity {
         /**
          * Mostrar el texto de la ditancia desde tus coordenadas actales hasta el vendedor
          */
-        String titleMessage = getString(R.string.distance_detaille_text);
+        String distanceFormat = getString(R.string.distance_detaille_text);
         // "#.##" keeps at most two decimals and drops trailing zeros, so 3.14159 becomes "3.14"
         // and 2.0 becomes "2".
-        distanceSeller.setText(String.format(titleMessage
+        distanceSeller.setText(String.format(distanceFormat
                 , new DecimalFormat("#.##").format(distance)));
     }
 
@@ -465,8 +466,8 @@ public class ProductDetailActivty extends BaseActivity {
         if (PermissionUtils.checkPermissionAcces(this)) {
             Api.getInstance().addFavorite(article.getId(), Session.getInstance().getUserDto().getId(), new OnResponse<Long>() {
                 @Override
-                public void onResponse(Long o) {
-                    num_favorite.setText(o + "");
+                public void onResponse(Long favoriteCount) {
+                    num_favorite.setText(favoriteCount + "");
                     // This tints the bottom favourite icon with the current action colour once the
                     // server confirms.
                     icon_favorite_bottom.setColorFilter(currentColorAction, PorterDuff.Mode.SRC_IN);
@@ -497,8 +498,8 @@ public class ProductDetailActivty extends BaseActivity {
         // user.
         Api.getInstance().deleteFavorite(article.getId(), Session.getInstance().getUserDto().getId(), new OnResponse<Long>() {
             @Override
-            public void onResponse(Long o) {
-                num_favorite.setText(o + "");
+            public void onResponse(Long favoriteCount) {
+                num_favorite.setText(favoriteCount + "");
                 // This restores the neutral colour once the server confirms the removal.
                 icon_favorite_bottom.setColorFilter(Utils.getColor(getApplicationContext(), R.color.colorTextTiele), PorterDuff.Mode.SRC_IN);
             }
@@ -577,7 +578,7 @@ public class ProductDetailActivty extends BaseActivity {
                     conversationInfoDto.setWithUsername(conversationDto.getWithUsername());
 
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("conversation_info", conversationInfoDto);
+                    bundle.putSerializable(CONSTANTS.CONVERSATION_INFO, conversationInfoDto);
 
                     NavigationUtils.navigateToActivity(ProductDetailActivty.this, ChatActivity.class, false, bundle);
 
@@ -607,7 +608,7 @@ public class ProductDetailActivty extends BaseActivity {
         if (packageName.equals("com.twitter.android")) {
             ShareUtils.shareTwitter(ProductDetailActivty.this,
                     getString(R.string.share_text_app),
-                    "https://play.google.com/store/apps/details?id=" + getPackageName(),
+                    CONSTANTS.PLAY_STORE + getPackageName(),
                     "",
                     "");
         } else {
@@ -617,17 +618,17 @@ public class ProductDetailActivty extends BaseActivity {
                 sharingIntent.setType("text/plain");
                 sharingIntent.setPackage(packageName);
                 sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-                sharingIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_text_app) + " https://play.google.com/store/apps/details?id=" + getPackageName());
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_text_app) + " " + CONSTANTS.PLAY_STORE + getPackageName());
                 startActivity(sharingIntent);
             } else {
-                Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
-                whatsappIntent.setType("text/plain");
-                whatsappIntent.setPackage(packageName);
-                whatsappIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_text_app) + " https://play.google.com/store/apps/details?id=" + getPackageName());
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.setPackage(packageName);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_text_app) + " " + CONSTANTS.PLAY_STORE + getPackageName());
                 // Any other package that is not installed throws ActivityNotFoundException. That
                 // exception is ignored, so the tap does nothing.
                 try {
-                    startActivity(whatsappIntent);
+                    startActivity(shareIntent);
                 } catch (ActivityNotFoundException ex) {
                 }
             }
@@ -640,8 +641,7 @@ public class ProductDetailActivty extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AdView mAdView;
-        mAdView = (AdView) findViewById(R.id.ads_view);
+        AdView mAdView = findViewById(R.id.ads_view);
         // A new ad request is built and loaded on each resume. The given device id marks that
         // device as a test device.
         AdRequest adRequest = new AdRequest.Builder()

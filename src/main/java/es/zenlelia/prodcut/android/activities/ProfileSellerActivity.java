@@ -25,6 +25,7 @@ import es.zenlelia.prodcut.android.factories.FragmentsFacotry;
 import es.zenlelia.prodcut.android.fragments.ReviewsFragment;
 import es.zenlelia.prodcut.android.fragments.seller.SalesFragment;
 import es.zenlelia.prodcut.android.model.api.responses.InfoBasicPublisherDto;
+import es.zenlelia.prodcut.android.utils.CONSTANTS;
 import es.zenlelia.prodcut.android.utils.FragmentName;
 import es.zenlelia.prodcut.android.utils.Session;
 import es.zenlelia.prodcut.android.utils.Utils;
@@ -72,7 +73,7 @@ public class ProfileSellerActivity extends BaseActivity {
         toolbar.setBackgroundColor(currentColorAction);
         // Window.setStatusBarColor exists only from API 21, so older devices keep their default
         // status bar.
-        if (Build.VERSION.SDK_INT >= 21) getWindow().setStatusBarColor(currentColorBarStatus);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) getWindow().setStatusBarColor(currentColorBarStatus);
     }
 
     private void updateSessionColor() {
@@ -91,7 +92,7 @@ public class ProfileSellerActivity extends BaseActivity {
          * Set info user  and views
          */
         infoBaisc = (InfoBasicPublisherDto) getIntent().getSerializableExtra(
-                "info_basic_seller");
+                CONSTANTS.BAISC_INFO_SELLER);
 
         // Null if the layout has no mapview fragment, which would make initializerMap fail.
         mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.mapview);
@@ -124,8 +125,8 @@ public class ProfileSellerActivity extends BaseActivity {
             public void onClick(View v) {
                 // The chosen label is shown at full opacity and the other two at half.
                 onSale.setAlpha(1);
-                comments.setAlpha((float) 0.5);
-                sold.setAlpha((float) 0.5);
+                comments.setAlpha(0.5f);
+                sold.setAlpha(0.5f);
                 viewPager.setCurrentItem(ONSALE_POS);
             }
         });
@@ -135,8 +136,8 @@ public class ProfileSellerActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 sold.setAlpha(1);
-                comments.setAlpha((float) 0.5);
-                onSale.setAlpha((float) 0.5);
+                comments.setAlpha(0.5f);
+                onSale.setAlpha(0.5f);
                 viewPager.setCurrentItem(SOLD_POS);
             }
         });
@@ -146,8 +147,8 @@ public class ProfileSellerActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 comments.setAlpha(1);
-                sold.setAlpha((float) 0.5);
-                onSale.setAlpha((float) 0.5);
+                sold.setAlpha(0.5f);
+                onSale.setAlpha(0.5f);
                 viewPager.setCurrentItem(COMMENT_POS);
             }
         });
@@ -169,7 +170,7 @@ public class ProfileSellerActivity extends BaseActivity {
      * No activity events are handled here.
      */
     @Override
-    public void onReceiveEvent(EventActivity even) {
+    public void onReceiveEvent(EventActivity event) {
 
     }
 
