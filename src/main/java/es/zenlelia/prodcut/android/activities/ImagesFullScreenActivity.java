@@ -12,6 +12,7 @@ import es.zenlelia.prodcut.android.R;
 import es.zenlelia.prodcut.android.adapters.FotoFullScreenAdapter;
 import es.zenlelia.prodcut.android.bases.BaseActivity;
 import es.zenlelia.prodcut.android.model.domain.ResourceFullScreen;
+import es.zenlelia.prodcut.android.utils.CONSTANTS;
 
 import java.util.List;
 
@@ -38,8 +39,8 @@ public class ImagesFullScreenActivity extends BaseActivity {
     @Override
     public void initComponents() {
 
-        admobIntr();
-        uris= (List<ResourceFullScreen>) getIntent().getSerializableExtra("images");
+        loadInterstitial();
+        uris= (List<ResourceFullScreen>) getIntent().getSerializableExtra(CONSTANTS.URIS_IMAGE);
         FotoFullScreenAdapter fotoFullScreenAdapter= new FotoFullScreenAdapter(this,uris);
         viewPager.setAdapter(fotoFullScreenAdapter);
 
@@ -53,7 +54,7 @@ public class ImagesFullScreenActivity extends BaseActivity {
 
     }
 
-    public void admobIntr() {
+    public void loadInterstitial() {
 
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(getString(R.string.inter));
@@ -67,14 +68,14 @@ public class ImagesFullScreenActivity extends BaseActivity {
 
     }
 
-    public void showItert(){
+    public void showInterstitial(){
         interstitial.show();
     }
 
     @Override
     public void onBackPressed() {
 
-        showItert();
+        showInterstitial();
         finish();
     }
 }

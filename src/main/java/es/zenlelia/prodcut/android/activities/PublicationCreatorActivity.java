@@ -85,9 +85,9 @@ public class PublicationCreatorActivity extends BaseActivity {
 
     @Override
     public void initComponents() {
-        // The interstitial has to exist before anything calls showItert(), which calls show() on
-        // it directly. Submit, back and both API callbacks can reach showItert().
-        admobIntr();
+        // The interstitial has to exist before anything calls showInterstitial(), which calls show() on
+        // it directly. Submit, back and both API callbacks can reach showInterstitial().
+        loadInterstitial();
 
         // The draft is loaded before the pager is set up, so the save on the first page change
         // writes the restored draft.
@@ -200,7 +200,7 @@ public class PublicationCreatorActivity extends BaseActivity {
     }
 
     @Override
-    public void onReceiveEvent(EventActivity even) {
+    public void onReceiveEvent(EventActivity event) {
     }
 
     /**
@@ -240,7 +240,7 @@ public class PublicationCreatorActivity extends BaseActivity {
                 deleteRestoreInfo();
                 // Keeps onDestroy from writing the submitted draft back into preferences.
                 createdPub = true;
-                showItert();
+                showInterstitial();
                 new DialogInfoWithImage(
                         PublicationCreatorActivity.this,
                         PublicationCreatorActivity.this.getString(R.string.publication_created),
@@ -256,7 +256,7 @@ public class PublicationCreatorActivity extends BaseActivity {
             public void onFailure(int numError, String error) {
                 // The stored draft is left in place, so the user can submit again.
                 DialogUtils.dismiss();
-                showItert();
+                showInterstitial();
             }
 
             @Override
@@ -276,11 +276,11 @@ public class PublicationCreatorActivity extends BaseActivity {
      */
     private int validate() {
 
-        int v;
+        int result;
         if (pubcreatorRestore.getImg1() == null && pubcreatorRestore.getImg2() == null && pubcreatorRestore.getImg3() == null && pubcreatorRestore.getImg4() == null) {
-            v = 0;
+            result = 0;
         } else if (!StringUtils.isNotEmpty(pubcreatorRestore.getTitle())|| !StringUtils.isNotEmpty(pubcreatorRestore.getDescription()) || pubcreatorRestore.getPrice() == null  || !StringUtils.isNotEmpty(pubcreatorRestore.getMoneyUnit()) || (pubcreatorRestore.getCategories() != null && pubcreatorRestore.getCategories().size() == 0)) {
-            v = 1;
+            result = 1;
         } else {
             if (pubcreatorRestore.getLongi() == null || pubcreatorRestore.getLati() == null) {
                 // The profile's longitude picks the source. The latitude comes from the same
@@ -293,9 +293,9 @@ public class PublicationCreatorActivity extends BaseActivity {
                     pubcreatorRestore.setLati(Session.getInstance().getCoordinates().getLatitude());
                 }
             }
-            v = OK;
+            result = OK;
         }
-        return v;
+        return result;
     }
 
 
@@ -345,9 +345,9 @@ public class PublicationCreatorActivity extends BaseActivity {
                 break;
             case CAMERA_RQ:
                 if (resultCode == RESULT_OK) {
-                    File mImageName = new File(data.getData().getPath());
+                    File imageFile = new File(data.getData().getPath());
                     Log.i("OKH", " path image " + data.getData().getPath());
-                    sendToFragment(mImageName, FragmentName.PUBCREATORMEDIA, EventType.CAMERA_RQ);
+                    sendToFragment(imageFile, FragmentName.PUBCREATORMEDIA, EventType.CAMERA_RQ);
 
                 }
                 break;
@@ -426,8 +426,8 @@ public class PublicationCreatorActivity extends BaseActivity {
                 sendToFragment(null, FragmentName.PUBCREATORINFO, EventType.CHECK_ERROR);
                 break;
             case 2:
-                showItert();
-                admobIntr();
+                showInterstitial();
+                loadInterstitial();
                 Log.i("OKH", "ERROR IN LOCATION ");
                 viewPager.setCurrentItem(check, true);
                 Snackbar.make(viewPager, getString(R.string.error_missin_location), Snackbar.LENGTH_LONG).show();
@@ -454,7 +454,7 @@ public class PublicationCreatorActivity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         finish();
-        showItert();
+        showInterstitial();
     }
 
 
@@ -463,9 +463,9 @@ public class PublicationCreatorActivity extends BaseActivity {
 
     /**
      * Each call creates and starts loading a new interstitial, replacing the previous one, so
-     * showItert() shows the newest. The request is tagged as child-directed.
+     * showInterstitial() shows the newest. The request is tagged as child-directed.
      */
-    public void admobIntr() {
+    public void loadInterstitial() {
         interstitial = new InterstitialAd(this);
 
         interstitial.setAdUnitId(getString(R.string.inter));
@@ -479,7 +479,7 @@ public class PublicationCreatorActivity extends BaseActivity {
         interstitial.loadAd(adRequest);
     }
 
-    public void showItert() {
+    public void showInterstitial() {
         interstitial.show();
     }
 }

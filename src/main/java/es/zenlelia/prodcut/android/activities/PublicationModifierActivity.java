@@ -50,6 +50,7 @@ import es.zenlelia.prodcut.android.model.api.requests.PubModifierDto;
 import es.zenlelia.prodcut.android.model.api.requests.geolocal.PubAddress;
 import es.zenlelia.prodcut.android.model.api.responses.PubDetailDto;
 import es.zenlelia.prodcut.android.model.api.responses.ResourceDto;
+import es.zenlelia.prodcut.android.utils.CONSTANTS;
 import es.zenlelia.prodcut.android.utils.DialogUtils;
 import es.zenlelia.prodcut.android.utils.NavigationUtils;
 import es.zenlelia.prodcut.android.utils.Session;
@@ -77,7 +78,7 @@ public class PublicationModifierActivity extends BaseActivity {
     /**
      * Request codes for MaterialCamera results. onActivityResult dispatches photo, video, crop,
      * pick and location-picker results in one switch, so these must stay distinct from the Crop
-     * codes and from 10990.
+     * codes and from CONSTANTS.LOCATION_RQ.
      */
     private static final int CAMERA_RQ  = 10909;
     private static final int VIDEO_RQ   = 6968;
@@ -118,7 +119,7 @@ public class PublicationModifierActivity extends BaseActivity {
      * Image slot that receives the next camera or gallery result. It is set when the user picks a
      * source and read by updateImage.
      */
-    private ImageView aux;
+    private ImageView selectedImageSlot;
     private File saveDir;
     private PubDetailDto pubDetailDto;
     /**
@@ -145,7 +146,7 @@ public class PublicationModifierActivity extends BaseActivity {
     @Override
     public void initComponents() {
        // The "detail" extra is required, because it is dereferenced right away.
-       pubDetailDto=(PubDetailDto)getIntent().getSerializableExtra("detail");
+       pubDetailDto=(PubDetailDto)getIntent().getSerializableExtra(CONSTANTS.DETAIL);
         Log.i("OKH","PublicationModifierActivity "+pubDetailDto.toString());
         setupToolbar();
         // The DTO must be built before the setup steps below, because they read it and attach
@@ -181,7 +182,7 @@ public class PublicationModifierActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         // submit is looked up inside the toolbar, not bound. activeSubmit uses it, so this must
         // run before any edit listener can fire.
-        submit=(ImageView)toolbar.findViewById(R.id.submit);
+        submit=toolbar.findViewById(R.id.submit);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -205,7 +206,7 @@ public class PublicationModifierActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Opens the picker at the current coordinates. The result comes back to
-                // onActivityResult under request code 10990.
+                // onActivityResult under request code CONSTANTS.LOCATION_RQ.
                 Intent intent = new LocationPickerActivity.Builder()
                         .withLocation(pubModifierDto.getLati(), pubModifierDto.getLongi())
                         .withSearchZone("ar")
@@ -213,7 +214,7 @@ public class PublicationModifierActivity extends BaseActivity {
                         .withZipCodeHidden()
                         .build(PublicationModifierActivity.this);
 
-                startActivityForResult(intent, 10990);
+                startActivityForResult(intent, CONSTANTS.LOCATION_RQ);
             }
         });
     }
@@ -282,16 +283,16 @@ public class PublicationModifierActivity extends BaseActivity {
     private void initializeCategoriesChips(){
         // Chip index k corresponds to Session category k. interactionCategory and
         // setCategorieSelected depend on that order.
-        String[] labes=new String[Session.getInstance().getCategories().size()];
+        String[] labels=new String[Session.getInstance().getCategories().size()];
         for(int i=0;i<Session.getInstance().getCategories().size();i++){
-            labes[i]=Session.getInstance().getCategories().get(i).getText();
+            labels[i]=Session.getInstance().getCategories().get(i).getText();
         }
 
         new ChipCloud.Configure()
                 .chipCloud(chipCategories)
                 .selectTransitionMS(500)
                 .deselectTransitionMS(250)
-                .labels(labes)
+                .labels(labels)
                 .mode(ChipCloud.Mode.MULTI)
                 .allCaps(false)
                 .gravity(FlowLayout.Gravity.STAGGERED)
@@ -390,19 +391,19 @@ public class PublicationModifierActivity extends BaseActivity {
         // Slot order for existing photos. Each photo takes the first free entry from both lists,
         // so photo n always pairs with reset button n.
         List<ImageView> imageViews=new ArrayList<>();
-        List<ImageView> resetImagViews=new ArrayList<>();
+        List<ImageView> resetImageViews=new ArrayList<>();
         imageViews.add(img1);
         imageViews.add(img2);
         imageViews.add(img3);
         imageViews.add(img4);
-        resetImagViews.add(resetImg1);
-        resetImagViews.add(resetImg2);
-        resetImagViews.add(resetImg3);
-        resetImagViews.add(resetImg4);
+        resetImageViews.add(resetImg1);
+        resetImageViews.add(resetImg2);
+        resetImageViews.add(resetImg3);
+        resetImageViews.add(resetImg4);
 
         for(int i=0;i<pubDetailDto.getResources().size();i++){
             ResourceDto resource=pubDetailDto.getResources().get(i);
-            colocateMediaImagesAndVideo(resource,imageViews,resetImagViews);
+            colocateMediaImagesAndVideo(resource,imageViews,resetImageViews);
         }
     }
     /**
@@ -420,13 +421,13 @@ public class PublicationModifierActivity extends BaseActivity {
         @Override
         public void onClick(final View v) {
 
-            // aux is stored per pick. Starting a pick on another slot before the result arrives
-            // redirects that result to the last slot chosen.
+            // selectedImageSlot is stored per pick. Starting a pick on another slot before the result
+            // arrives redirects that result to the last slot chosen.
             new SelectorCamGallery(PublicationModifierActivity.this, 0, new ISelectorCamGallery() {
                 @Override
                 public void onCameraSelected() {
                     Log.i("OKH", "onCameraSelected ");
-                    aux=(ImageView)v;
+                    selectedImageSlot=(ImageView)v;
                     prepareStillShot();
 
                 }
@@ -434,7 +435,7 @@ public class PublicationModifierActivity extends BaseActivity {
                 @Override
                 public void onGallerySelected() {
                     Crop.pickImage(PublicationModifierActivity.this);
-                    aux=(ImageView)v;
+                    selectedImageSlot=(ImageView)v;
                 }
             }).show();
         }
@@ -491,8 +492,8 @@ public class PublicationModifierActivity extends BaseActivity {
      * reverse. The player side uses GONE so it frees its space, while the add controls use
      * INVISIBLE and keep theirs.
      */
-    private void switchVideoActionToVideoView(boolean leftoToRight){
-        if(leftoToRight){
+    private void switchVideoActionToVideoView(boolean showVideo){
+        if(showVideo){
 
 
             resetVideo.setVisibility(View.VISIBLE);
@@ -510,18 +511,18 @@ public class PublicationModifierActivity extends BaseActivity {
         }
     }
 
-    private void colocateMediaImagesAndVideo(ResourceDto resource, List<ImageView> imageViews, List<ImageView> resetsImages) {
+    private void colocateMediaImagesAndVideo(ResourceDto resource, List<ImageView> imageViews, List<ImageView> resetImageViews) {
         // Type 1 is video and type 0 is a photo. Only one video is kept, so a later video resource
         // overwrites currentVideo. Photos beyond the four slots are skipped.
-        if (resource.getType() == 1) {
+        if (resource.getType() == CONSTANTS.TYPE_VIDEO) {
             Log.i("OKH", "hay video ");
             switchVideoActionToVideoView(true);
             VideoUtils.downloadVideo(videoView, resource.getPath(), this);
             currentVideo = resource.getId();
-        } else if (resource.getType() == 0 && imageViews.size() > 0 && resetsImages.size() > 0) {
+        } else if (resource.getType() == CONSTANTS.TYPE_IMAGE && imageViews.size() > 0 && resetImageViews.size() > 0) {
             // Existing photos fill the free image slots in order
             ImageView imageView = imageViews.remove(0);
-            resetsImages.remove(0).setImageResource(R.drawable.ic_close);
+            resetImageViews.remove(0).setImageResource(R.drawable.ic_close);
             imageView.setAlpha(1f);
             imageView.setPadding(1, 1, 1, 1);
             Glide.with(this)
@@ -636,14 +637,14 @@ public class PublicationModifierActivity extends BaseActivity {
     }
 
     @Override
-    public void onReceiveEvent(EventActivity even) {
+    public void onReceiveEvent(EventActivity event) {
 
     }
 
     private ImageView submit;
 
     /**
-     * Every call shown passes true, so once any edit happens the button stays visible.
+     * Every caller passes true, so once any edit happens the button stays visible.
      */
     private void activeSubmit(boolean active){
 
@@ -706,16 +707,16 @@ public class PublicationModifierActivity extends BaseActivity {
 
 
             // Location picker result. Missing coordinate extras default to 0.0.
-            case 10990:
+            case CONSTANTS.LOCATION_RQ:
                 if (resultCode == RESULT_OK) {
 
                     Log.i("OKH****", "OK");
-                    double latitude = data.getDoubleExtra("locationLatitude", 0.0);
+                    double latitude = data.getDoubleExtra(LocationPickerActivity.LATITUDE, 0.0);
                     Log.i("OKH****", String.valueOf(latitude));
-                    double longitude = data.getDoubleExtra("locationLongitude", 0.0);
+                    double longitude = data.getDoubleExtra(LocationPickerActivity.LONGITUDE, 0.0);
                     Log.i("OKH****", String.valueOf(longitude));
-                    Log.d("OKH****", String.valueOf(data.getStringExtra("location_address")));
-                    Log.d("OKH****", String.valueOf(data.getStringExtra("zipcode")));
+                    Log.d("OKH****", String.valueOf(data.getStringExtra(LocationPickerActivity.LOCATION_ADDRESS)));
+                    Log.d("OKH****", String.valueOf(data.getStringExtra(LocationPickerActivity.ZIPCODE)));
                     // Stores the new coordinates, moves the map, marks the form changed and
                     // refetches the address text.
                     pubModifierDto.setLongi(longitude);
@@ -737,14 +738,14 @@ public class PublicationModifierActivity extends BaseActivity {
     }
     /**
      * Shows the local file blurred while it uploads. The slot is captured now, so the upload
-     * result lands in this slot even if aux changes later.
+     * result lands in this slot even if selectedImageSlot changes later.
      */
     private void updateImage(File file) {
         Glide.with(this)
                 .load(Uri.fromFile(file))
                 .bitmapTransform(new BlurTransformation(this, 10))
-                .into(aux);
-        postFhoto(file,new OnResponseAdapterImage(aux, Uri.fromFile(file).toString()));
+                .into(selectedImageSlot);
+        postFhoto(file,new OnResponseAdapterImage(selectedImageSlot, Uri.fromFile(file).toString()));
     }
     private void postFhoto(File file,OnResponseAdapterImage responseAdapterImage) {
         Api.getInstance().addPhot(file, responseAdapterImage);
@@ -908,12 +909,12 @@ public class PublicationModifierActivity extends BaseActivity {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
         }
 
