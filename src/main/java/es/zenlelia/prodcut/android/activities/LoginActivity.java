@@ -49,6 +49,7 @@ import es.zenlelia.prodcut.android.interfaces.ICancel;
 import es.zenlelia.prodcut.android.interfaces.ISelectorItem;
 import es.zenlelia.prodcut.android.model.api.requests.UserCreatorDto;
 import es.zenlelia.prodcut.android.model.api.responses.UserDto;
+import es.zenlelia.prodcut.android.utils.CONSTANTS;
 import es.zenlelia.prodcut.android.utils.DialogUtils;
 import es.zenlelia.prodcut.android.utils.NavigationUtils;
 import es.zenlelia.prodcut.android.utils.Session;
@@ -131,7 +132,7 @@ public class LoginActivity extends BaseActivity {
                     Log.i("OKH", " FAilure code" + code + message);
                     Session.getInstance().setLogged(false);
                     DialogUtils.dismiss();
-                    if (code == 1001)
+                    if (code == CONSTANTS.ERROR_USER_NOT_FOUND)
                         new DialogError(LoginActivity.this, getString(R.string.app_name), getString(R.string.error_login), new ICancel() {
                             @Override
                             public void canceled(Object value) {
@@ -303,7 +304,7 @@ public class LoginActivity extends BaseActivity {
 
             case RC_SIGN_UP:
                 if (resultCode != RESULT_CANCELED) {
-                    UserCreatorDto model = (UserCreatorDto) data.getSerializableExtra("USER_CREATE");
+                    UserCreatorDto model = (UserCreatorDto) data.getSerializableExtra(CONSTANTS.USER_CREATE);
                     initializeLogin(model);
                 }
                 break;
@@ -415,7 +416,7 @@ public class LoginActivity extends BaseActivity {
         super.onResume();
 
         try {
-            AdView mAdView = (AdView) findViewById(R.id.ads_ban);
+            AdView mAdView = findViewById(R.id.ads_ban);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
         }catch (Exception e){

@@ -246,7 +246,7 @@ public class ProfileModifierActivity extends BaseActivity {
                 finish();
             }
         });
-        save = (ImageView) toolbar.findViewById(R.id.save);
+        save = toolbar.findViewById(R.id.save);
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -339,7 +339,7 @@ public class ProfileModifierActivity extends BaseActivity {
 
 
     @Override
-    public void onReceiveEvent(EventActivity even) {
+    public void onReceiveEvent(EventActivity event) {
 
     }
 
@@ -369,12 +369,12 @@ public class ProfileModifierActivity extends BaseActivity {
             case LOCATION_RQ:
                 if (resultCode == RESULT_OK) {
                     Log.i("OKH****", "OK");
-                    double latitude = data.getDoubleExtra("locationLatitude", 0);
+                    double latitude = data.getDoubleExtra(LocationPickerActivity.LATITUDE, 0);
                     Log.i("OKH****", String.valueOf(latitude));
-                    double longitude = data.getDoubleExtra("locationLongitude", 0);
+                    double longitude = data.getDoubleExtra(LocationPickerActivity.LONGITUDE, 0);
                     Log.i("OKH****", String.valueOf(longitude));
-                    Log.d("OKH****", String.valueOf(data.getStringExtra("location_address")));
-                    Log.d("OKH****", String.valueOf(data.getStringExtra("zipcode")));
+                    Log.d("OKH****", String.valueOf(data.getStringExtra(LocationPickerActivity.LOCATION_ADDRESS)));
+                    Log.d("OKH****", String.valueOf(data.getStringExtra(LocationPickerActivity.ZIPCODE)));
                     updateLocation(latitude, longitude);
                     userModifierDto.setLatitude(latitude);
                     userModifierDto.setLongitude(longitude);
@@ -497,9 +497,7 @@ public class ProfileModifierActivity extends BaseActivity {
                 .labelConfirm(R.string.mcam_use_video);
 
 
-        MaterialCamera s = materialCamera.stillShot().labelConfirm(R.string.mcam_use_stillshot);
-
-        s.start(CAMERA_RQ);
+        materialCamera.stillShot().labelConfirm(R.string.mcam_use_stillshot).start(CAMERA_RQ);
 
     }
 
@@ -557,7 +555,7 @@ public class ProfileModifierActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AdView mAdView = (AdView) findViewById(R.id.ad_view);
+        AdView mAdView = findViewById(R.id.ad_view);
 
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("2121838C6A1B66569A438A92B4F91588").build();
         mAdView.loadAd(adRequest);

@@ -19,6 +19,7 @@ import es.zenlelia.prodcut.android.api.OnResponse;
 import es.zenlelia.prodcut.android.bases.BaseActivity;
 import es.zenlelia.prodcut.android.model.api.requests.UserCreatorDto;
 import es.zenlelia.prodcut.android.model.api.responses.UserDto;
+import es.zenlelia.prodcut.android.utils.CONSTANTS;
 import es.zenlelia.prodcut.android.utils.NavigationUtils;
 
 /**
@@ -56,7 +57,7 @@ public class SignUpActivity extends BaseActivity {
                         public void onResponse(UserDto u) {
                             Toast.makeText(SignUpActivity.this, R.string.signup_success, Toast.LENGTH_LONG).show();
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("USER_CREATE", userToCreate);
+                            bundle.putSerializable(CONSTANTS.USER_CREATE, userToCreate);
                             NavigationUtils.finishWithResult(SignUpActivity.this, RC_SIGN_UP, bundle);
                         }
 
@@ -69,9 +70,8 @@ public class SignUpActivity extends BaseActivity {
                         @Override
                         public void onFailure(int numError, String error) {
                             switch (numError) {
-                                // Error code 1004 is shown on the email field as an address that
-                                // is already registered.
-                                case 1004:
+                                // An email that is already registered is shown on the email field.
+                                case CONSTANTS.ERROR_LOGIN_EXISTED:
                                     email.setError(getString(R.string.email_error_existed));
                                     break;
                             }
@@ -88,7 +88,7 @@ public class SignUpActivity extends BaseActivity {
     }
 
     @Override
-    public void onReceiveEvent(EventActivity even) {
+    public void onReceiveEvent(EventActivity event) {
 
     }
 
@@ -134,7 +134,7 @@ public class SignUpActivity extends BaseActivity {
         super.onResume();
         // Any exception while loading the banner is ignored, so it cannot stop the sign-up screen.
         try {
-            AdView mAdView = (AdView) findViewById(R.id.ads_ban);
+            AdView mAdView = findViewById(R.id.ads_ban);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
         } catch (Exception e) {

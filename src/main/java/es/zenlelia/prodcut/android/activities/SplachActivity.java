@@ -49,7 +49,7 @@ public class SplachActivity extends BaseActivity  {
     super.onDestroy();
   }
 
-  @Override public void onReceiveEvent(EventActivity even) {
+  @Override public void onReceiveEvent(EventActivity event) {
 
   }
 
