@@ -76,12 +76,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Subscribe
-    public void onEvent(EventActivity even) {
+    public void onEvent(EventActivity event) {
         // Only activities carrying the Activity annotation take part; an activity without it
         // ignores every EventActivity.
         if (getClass().isAnnotationPresent(es.zenlelia.prodcut.android.annotations.Activity.class)) {
-            if (((es.zenlelia.prodcut.android.annotations.Activity) getClass().getAnnotation(es.zenlelia.prodcut.android.annotations.Activity.class)).name().equals(even.getTo()))
-                onReceiveEvent(even);
+            if (getClass().getAnnotation(es.zenlelia.prodcut.android.annotations.Activity.class).name().equals(event.getTo()))
+                onReceiveEvent(event);
         }
     }
 

@@ -14,17 +14,17 @@ import es.zenlelia.prodcut.android.R;
 public class FragmetConversations$$ViewBinder<T extends FragmetConversations> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.conversations, "field 'listView'");
-    target.listView = finder.<RecyclerView>castView(view, R.id.conversations, "field 'listView'");
-    view = finder.findRequiredView(source, R.id.conversationEmpty, "field 'view'");
-    target.view = view;
+    view = finder.findRequiredView(source, R.id.conversations, "field 'conversationList'");
+    target.conversationList = finder.<RecyclerView>castView(view, R.id.conversations, "field 'conversationList'");
+    view = finder.findRequiredView(source, R.id.conversationEmpty, "field 'emptyView'");
+    target.emptyView = view;
   }
 
   /**
    * Drops both view references so the fragment keeps no views after unbind.
    */
   @Override public void unbind(T target) {
-    target.listView = null;
-    target.view = null;
+    target.conversationList = null;
+    target.emptyView = null;
   }
 }

@@ -20,6 +20,7 @@ import es.zenlelia.prodcut.android.api.OnResponse;
 import es.zenlelia.prodcut.android.bases.BaseFragment;
 import es.zenlelia.prodcut.android.interfaces.ISelectorItem;
 import es.zenlelia.prodcut.android.model.api.responses.ConversationInfoDto;
+import es.zenlelia.prodcut.android.utils.CONSTANTS;
 import es.zenlelia.prodcut.android.utils.NavigationUtils;
 import es.zenlelia.prodcut.android.utils.Session;
 
@@ -32,9 +33,9 @@ import java.util.List;
  */
 public class FragmetConversations extends BaseFragment {
     @Bind(R.id.conversations)
-    RecyclerView listView;
+    RecyclerView conversationList;
     @Bind(R.id.conversationEmpty)
-    View view;
+    View emptyView;
     Context context;
     ConversationAdapter conversationAdapter;
     List<ConversationInfoDto> conversationInfoDtos = new ArrayList<>();
@@ -48,7 +49,7 @@ public class FragmetConversations extends BaseFragment {
     public void initComponents() {
         // Kept in a field so the asynchronous response callback can build the adapter with it.
         context = getActivity();
-        listView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        conversationList.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 
     @Override
@@ -76,37 +77,37 @@ public class FragmetConversations extends BaseFragment {
         super.onResume();
         conversationInfoDtos.clear();
         // Hidden until the response decides whether there is anything to show.
-        view.setVisibility(View.GONE);
+        emptyView.setVisibility(View.GONE);
         loadConverationsList();
     }
 
     private void loadConverationsList() {
         // Skipped entirely when not logged in, so the empty view stays hidden and any earlier
-        // adapter stays attached. The single request asks for 1000 conversations from offset 0, so
-        // one page is expected to hold them all.
+        // adapter stays attached. The single request asks for CONSTANTS.LIMIT conversations from
+        // offset 0, so one page is expected to hold them all.
         if (Session.getInstance().getLogged())
-            Api.getInstance().getPaginatedListConversation(1000, 0, Session.getInstance().getUserDto().getId(), new OnResponse<List<ConversationInfoDto>>() {
+            Api.getInstance().getPaginatedListConversation(CONSTANTS.LIMIT, 0, Session.getInstance().getUserDto().getId(), new OnResponse<List<ConversationInfoDto>>() {
                 @Override
                 public void onResponse(List<ConversationInfoDto> conversations) {
                     Log.i("OKH", new Gson().toJson(conversations));
                     if (null != conversations && !conversations.isEmpty()) {
-                        view.setVisibility(View.GONE);
+                        emptyView.setVisibility(View.GONE);
                         // Each successful response builds a new adapter over the returned list,
                         // replacing the previous one wholesale.
                         conversationAdapter = new ConversationAdapter(conversations, context, new ISelectorItem<ConversationInfoDto>() {
                             @Override
                             public void onSelect(ConversationInfoDto conversationInfoDto) {
-                                Bundle b = new Bundle();
-                                b.putSerializable("conversation_info", conversationInfoDto);
-                                NavigationUtils.navigateToActivity(getActivity(), ChatActivity.class, false, b);
+                                Bundle extras = new Bundle();
+                                extras.putSerializable(CONSTANTS.CONVERSATION_INFO, conversationInfoDto);
+                                NavigationUtils.navigateToActivity(getActivity(), ChatActivity.class, false, extras);
 
                             }
                         });
-                        listView.setAdapter(conversationAdapter);
+                        conversationList.setAdapter(conversationAdapter);
                     } else {
                         // A null or empty response shows the empty view but leaves the previously
                         // attached adapter in place.
-                        view.setVisibility(View.VISIBLE);
+                        emptyView.setVisibility(View.VISIBLE);
                     }
                 }
 

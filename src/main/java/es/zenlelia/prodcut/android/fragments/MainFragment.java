@@ -27,13 +27,14 @@ import es.zenlelia.prodcut.android.bases.BaseFragment;
 import es.zenlelia.prodcut.android.interfaces.PagerListener;
 import es.zenlelia.prodcut.android.model.api.requests.FilterDto;
 import es.zenlelia.prodcut.android.model.api.responses.PubDetailDto;
+import es.zenlelia.prodcut.android.utils.CONSTANTS;
 import es.zenlelia.prodcut.android.utils.Session;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Two-column product grid loaded 1000 items per page. By default the FilterDto orders
+ * Two-column product grid loaded CONSTANTS.LIMIT items per page. By default the FilterDto orders
  * nearest-first using the session coordinates.
  */
 public class MainFragment extends BaseFragment implements PagerListener {
@@ -92,7 +93,7 @@ public class MainFragment extends BaseFragment implements PagerListener {
                 swipe.setRefreshing(true);
                 items.clear();
                 textInfo.setVisibility(View.INVISIBLE);
-                loadData(filterDto, 1000, 0);
+                loadData(filterDto, CONSTANTS.LIMIT, 0);
                 // Notifying after the clear empties the grid at once; the response notifies again
                 // when results arrive.
                 adapter.notifyDataSetChanged();
@@ -101,7 +102,7 @@ public class MainFragment extends BaseFragment implements PagerListener {
 
         //Load data only if coordinates are available, otherwise it is triggered by a REFRESH_WITH_LOCATION event
         if (Session.getInstance().hasCoordinates()) {
-            loadData(filterDto, 1000, 0);
+            loadData(filterDto, CONSTANTS.LIMIT, 0);
             Log.i("OK", "load  data ession.getInstance().hasCoordinates ");
         }
     }
@@ -118,7 +119,7 @@ public class MainFragment extends BaseFragment implements PagerListener {
                 items.clear();
                 adapter.notifyDataSetChanged();
                 swipe.setRefreshing(true);
-                loadData(filterDto, 1000, 0);
+                loadData(filterDto, CONSTANTS.LIMIT, 0);
                 top();
                 break;
             case REFRESH_WITH_LOCATION:
@@ -128,7 +129,7 @@ public class MainFragment extends BaseFragment implements PagerListener {
                 items.clear();
                 adapter.notifyDataSetChanged();
                 swipe.setRefreshing(true);
-                loadData(filterDto, 1000, 0);
+                loadData(filterDto, CONSTANTS.LIMIT, 0);
                 break;
         }
     }
@@ -174,9 +175,9 @@ public class MainFragment extends BaseFragment implements PagerListener {
 
     @Override
     public void step(int page) {
-        // Adapter paging callback. It passes the page through with the same size of 1000 and the
-        // current filter.
-        loadData(filterDto, 1000, page);
+        // Adapter paging callback. It passes the page through with the same size, CONSTANTS.LIMIT,
+        // and the current filter.
+        loadData(filterDto, CONSTANTS.LIMIT, page);
     }
 
     private void initFilter() {
@@ -201,8 +202,8 @@ public class MainFragment extends BaseFragment implements PagerListener {
      */
     private boolean checkedPerimission() {
         PackageManager pm = getActivity().getPackageManager();
-        int locationPermission = pm.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, getActivity().getPackageName());
+        int finePermission = pm.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, getActivity().getPackageName());
         int coarsePermission = pm.checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION, getActivity().getPackageName());
-        return coarsePermission == PackageManager.PERMISSION_GRANTED && locationPermission == PackageManager.PERMISSION_GRANTED;
+        return coarsePermission == PackageManager.PERMISSION_GRANTED && finePermission == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -15,8 +15,8 @@ public class MyFavoritsFragment$$ViewBinder<T extends MyFavoritsFragment> implem
     View view;
     view = finder.findRequiredView(source, R.id.articleList, "field 'articleLv'");
     target.articleLv = finder.<RecyclerView>castView(view, R.id.articleList, "field 'articleLv'");
-    view = finder.findRequiredView(source, R.id.favoritEmpty, "field 'view'");
-    target.view = view;
+    view = finder.findRequiredView(source, R.id.favoritEmpty, "field 'emptyView'");
+    target.emptyView = view;
   }
 
   /**
@@ -24,6 +24,6 @@ public class MyFavoritsFragment$$ViewBinder<T extends MyFavoritsFragment> implem
    */
   @Override public void unbind(T target) {
     target.articleLv = null;
-    target.view = null;
+    target.emptyView = null;
   }
 }

@@ -29,7 +29,7 @@ public class MyFavoritsFragment extends BaseFragment implements PagerListener {
     @Bind(R.id.articleList)
     RecyclerView articleLv;
     @Bind(R.id.favoritEmpty)
-    View view;
+    View emptyView;
 
     private StaggeredAdapterFavorit adapter;
     private List<PubDetailDto> items = new ArrayList<>();
@@ -44,7 +44,7 @@ public class MyFavoritsFragment extends BaseFragment implements PagerListener {
         items.clear();
         // Stays hidden until a response reports no favourites. It also stays hidden when the user
         // is not logged in, since no request is made.
-        view.setVisibility(View.GONE);
+        emptyView.setVisibility(View.GONE);
         StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         articleLv.setLayoutManager(mLayoutManager);
         articleLv.setItemAnimator(new DefaultItemAnimator());
@@ -64,10 +64,10 @@ public class MyFavoritsFragment extends BaseFragment implements PagerListener {
                     // untouched.
                     if (null != pubDetailDtos && !pubDetailDtos.isEmpty()) {
                         items.addAll(pubDetailDtos);
-                        view.setVisibility(View.GONE);
+                        emptyView.setVisibility(View.GONE);
                         adapter.notifyDataSetChanged();
                     } else {
-                        view.setVisibility(View.VISIBLE);
+                        emptyView.setVisibility(View.VISIBLE);
                     }
                 }
 

@@ -97,7 +97,7 @@ public class ProfileUserFragment extends BaseFragment  {
         if (Session.getInstance().getLogged()) {
             mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.mapview);
 
-            OnSalesMeFragment onSaleMesFragment = (OnSalesMeFragment) FragmentsFacotry.newInstcance(FragmentName.MEONSALES);
+            OnSalesMeFragment onSalesMeFragment = (OnSalesMeFragment) FragmentsFacotry.newInstcance(FragmentName.MEONSALES);
             SoldMeFragment soldMeFragment = (SoldMeFragment) FragmentsFacotry.newInstcance(FragmentName.MESOLD);
             ReviewsFragment reviewsFragment = (ReviewsFragment) FragmentsFacotry.newInstcance(FragmentName.REVIEWS);
             // The reviews tab loads by seller id and builds its list with this activity, so both
@@ -106,7 +106,7 @@ public class ProfileUserFragment extends BaseFragment  {
             reviewsFragment.setActivity(getActivity());
 
             AdapterFragmentTab adapter = new AdapterFragmentTab(getChildFragmentManager());
-            adapter.addFragment(onSaleMesFragment, getString(R.string.sales));
+            adapter.addFragment(onSalesMeFragment, getString(R.string.sales));
             adapter.addFragment(soldMeFragment, getString(R.string.sold));
             adapter.addFragment(reviewsFragment, getString(R.string.reviews));
 
@@ -199,13 +199,13 @@ public class ProfileUserFragment extends BaseFragment  {
         user_name.setText(userDto.getUsername());
     }
 
-    private void getAvgReviwe(Long idUSer){
+    private void getAvgReviwe(Long idUser){
         // Display-only: the user cannot change the average by touching the bar.
         ratingBar.setIsIndicator(true);
-        Api.getInstance().getAvgReviewsByUser(idUSer, new OnResponse<Double>() {
+        Api.getInstance().getAvgReviewsByUser(idUser, new OnResponse<Double>() {
             @Override
-            public void onResponse(Double aDouble) {
-                ratingBar.setRating(aDouble.floatValue());
+            public void onResponse(Double averageRating) {
+                ratingBar.setRating(averageRating.floatValue());
             }
 
             @Override
