@@ -32,6 +32,7 @@ import es.zenlelia.prodcut.android.interfaces.ISelectorItem;
 import es.zenlelia.prodcut.android.interfaces.ISelectorPubLevel1;
 import es.zenlelia.prodcut.android.model.api.responses.InterestedUserDto;
 import es.zenlelia.prodcut.android.model.api.responses.PubDetailDto;
+import es.zenlelia.prodcut.android.utils.CONSTANTS;
 import es.zenlelia.prodcut.android.utils.DialogUtils;
 import es.zenlelia.prodcut.android.utils.EventType;
 import es.zenlelia.prodcut.android.utils.FragmentName;
@@ -168,7 +169,7 @@ public class OnSalesMeFragment extends BaseFragment implements ISelectorItem<Pub
             @Override
             public void editPublication(PubDetailDto pub) {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("detail", pub);
+                bundle.putSerializable(CONSTANTS.DETAIL, pub);
                 // Started from this fragment with REQUEST_CODE so that coming back from the editor
                 // can trigger a reload in onActivityResult.
                 startActivityForResult(new Intent(getActivity(), PublicationModifierActivity.class).putExtras(bundle), REQUEST_CODE);

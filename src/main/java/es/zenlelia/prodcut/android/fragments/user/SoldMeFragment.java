@@ -73,7 +73,7 @@ public class SoldMeFragment extends BaseFragment implements PagerListener {
 
 
     @Override
-    public void step(int pag) {
+    public void step(int page) {
 
     }
 
