@@ -22,7 +22,6 @@ import es.zenlelia.prodcut.android.R;
 import es.zenlelia.prodcut.android.activities.PublicationCreatorActivity;
 import es.zenlelia.prodcut.android.bases.BaseFragment;
 import es.zenlelia.prodcut.android.model.api.requests.PubCreatorDto;
-import es.zenlelia.prodcut.android.model.api.responses.CategroyDto;
 import es.zenlelia.prodcut.android.model.domain.PubcreatorRestore;
 import es.zenlelia.prodcut.android.utils.Session;
 import es.zenlelia.prodcut.android.utils.StringUtils;
@@ -78,7 +77,7 @@ public class InformationFragment extends BaseFragment {
     private void restorCategorieSelected() {
         for (int k = 0; k < Session.getInstance().getCategories().size(); k++) {
             for (int i = 0; i < pubcreatorRestore.getCategories().size(); i++) {
-                if (((CategroyDto) Session.getInstance().getCategories().get(k)).getId().equals(pubcreatorRestore.getCategories().get(i))) {
+                if (Session.getInstance().getCategories().get(k).getId().equals(pubcreatorRestore.getCategories().get(i))) {
                     chipCategories.setSelectedChip(k);
                 }
             }
@@ -202,15 +201,15 @@ public class InformationFragment extends BaseFragment {
         if (pubcreatorRestore.getCategories() == null) {
             pubcreatorRestore.setCategories(new ArrayList<>());
         }
-        String[] labes = new String[Session.getInstance().getCategories().size()];
+        String[] labels = new String[Session.getInstance().getCategories().size()];
         for (int i = 0; i < Session.getInstance().getCategories().size(); i++) {
-            labes[i] = ((CategroyDto) Session.getInstance().getCategories().get(i)).getText();
+            labels[i] = Session.getInstance().getCategories().get(i).getText();
         }
         new ChipCloud.Configure()
                 .chipCloud(chipCategories)
                 .selectTransitionMS(500)
                 .deselectTransitionMS(250)
-                .labels(labes)
+                .labels(labels)
                 .mode(ChipCloud.Mode.MULTI)
                 .allCaps(false)
                 .gravity(FlowLayout.Gravity.STAGGERED)
@@ -238,7 +237,7 @@ public class InformationFragment extends BaseFragment {
      * present.
      */
     private void interactionCategory(int index, boolean selected) {
-        Integer idCat = ((CategroyDto) Session.getInstance().getCategories().get(index)).getId();
+        Integer idCat = Session.getInstance().getCategories().get(index).getId();
         if (selected && !pubcreatorRestore.getCategories().contains(idCat)) {
             pubcreatorRestore.getCategories().add(idCat);
         } else if (!selected && pubcreatorRestore.getCategories().contains(idCat)) {
@@ -253,8 +252,8 @@ public class InformationFragment extends BaseFragment {
      * 0, and only a later onItemSelected call writes the spinner's selection back.
      */
     private void preparateSpinnerMUnit() {
-        String[] list = getResources().getStringArray(R.array.units);
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, list);
+        String[] units = getResources().getStringArray(R.array.units);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, units);
         dataAdapter.setDropDownViewResource(R.layout.spinner_new_product);
         spinnerUnitMoney.setAdapter(dataAdapter);
         spinnerUnitMoney.setSelection(pubcreatorRestore.getMoneyUnitPos());
@@ -286,12 +285,12 @@ public class InformationFragment extends BaseFragment {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
         }
 

@@ -22,8 +22,8 @@ import es.zenlelia.prodcut.android.api.Api;
 import es.zenlelia.prodcut.android.api.OnResponse;
 import es.zenlelia.prodcut.android.bases.BaseFragment;
 import es.zenlelia.prodcut.android.model.api.requests.geolocal.PubAddress;
-import es.zenlelia.prodcut.android.model.api.requests.geolocal.Result;
 import es.zenlelia.prodcut.android.model.domain.PubcreatorRestore;
+import es.zenlelia.prodcut.android.utils.CONSTANTS;
 import es.zenlelia.prodcut.android.utils.Session;
 
 /**
@@ -63,8 +63,7 @@ public class LocationFragment extends BaseFragment {
                         .shouldReturnOkOnBackPressed()
                         .withZipCodeHidden()
                         .build(getActivity());
-                // The request code 10990 must match the case in onActivityResult.
-                startActivityForResult(locationPickerIntent, 10990);
+                startActivityForResult(locationPickerIntent, CONSTANTS.LOCATION_RQ);
             }
         });
     }
@@ -151,8 +150,8 @@ public class LocationFragment extends BaseFragment {
             @Override
             public void onResponse(PubAddress pubAddress) {
                 if (pubAddress != null && pubAddress.getResults() != null && pubAddress.getResults().size() > 0) {
-                    if (((Result) pubAddress.getResults().get(0)).getFormattedAddress() != null) {
-                        address.setText(((Result) pubAddress.getResults().get(0)).getFormattedAddress().replace("Unnamed Road", "").replace(",", ""));
+                    if (pubAddress.getResults().get(0).getFormattedAddress() != null) {
+                        address.setText(pubAddress.getResults().get(0).getFormattedAddress().replace("Unnamed Road", "").replace(",", ""));
                         pubcreatorRestore.setAddress(address.getText().toString());
                     }
                 }
@@ -175,17 +174,17 @@ public class LocationFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case (10990): {
+            case CONSTANTS.LOCATION_RQ: {
                 if (resultCode == Activity.RESULT_OK) {
                     Log.i("OKH****", "OK");
                     // A missing extra reads as 0.0.
-                    double latitude = data.getDoubleExtra("locationLatitude", 0.0);
+                    double latitude = data.getDoubleExtra(LocationPickerActivity.LATITUDE, 0.0);
                     Log.i("OKH****", String.valueOf(latitude));// Latitude
-                    double longitude = data.getDoubleExtra("locationLongitude", 0.0);  // Longitude
+                    double longitude = data.getDoubleExtra(LocationPickerActivity.LONGITUDE, 0.0);  // Longitude
                     Log.i("OKH****", String.valueOf(longitude));
-                    String address = data.getStringExtra("location_address");  // String Address
-                    Log.d("OKH****", String.valueOf(address));
-                    String postalcode = data.getStringExtra("zipcode");  // String Postal Code
+                    String pickedAddress = data.getStringExtra(LocationPickerActivity.LOCATION_ADDRESS);  // String Address
+                    Log.d("OKH****", String.valueOf(pickedAddress));
+                    String postalcode = data.getStringExtra(LocationPickerActivity.ZIPCODE);  // String Postal Code
                     Log.d("OKH****", String.valueOf(postalcode));
                     pubcreatorRestore.setLongi(longitude);
                     pubcreatorRestore.setLati(latitude);

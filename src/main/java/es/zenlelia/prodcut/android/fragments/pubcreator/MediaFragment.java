@@ -76,21 +76,18 @@ public class MediaFragment extends BaseFragment {
     @Bind(R.id.conatinerVideoView)
     CardView conatinerVideoView;
 
-    /**
-     * onReciev treats this event type as an Intent whose extras carry a "data" thumbnail Bitmap.
-     */
     private static final int REQUEST_TAKE_PHOTO = 0x01;
     /**
      * Image slot that the next picked or captured file goes into. Each selector click overwrites
      * it, so only one pending pick is tracked at a time.
      */
-    ImageView aux;
+    ImageView selectedImageSlot;
     PubcreatorRestore pubcreatorRestore;
     private File saveDir;
     private final static int PERMISSION_RQ = 84;
     /**
-     * CAMERA_RQ and VIDEO_RQ go to MaterialCamera.start and are matched again in onReciev. They
-     * must stay distinct, and both expect a File as event data.
+     * Request codes for MaterialCamera.start. The activity hands their results back to onReciev as
+     * the CAMERA_RQ and VIDEO_RQ event types, each with a File as event data.
      */
     private final static int CAMERA_RQ = 6969;
     private final static int VIDEO_RQ = 6968;
@@ -106,8 +103,8 @@ public class MediaFragment extends BaseFragment {
                 public void onCameraSelected() {
                     Log.i("OKH", "onCameraSelected ");
                     // Set before launching the camera, because the capture result arrives later
-                    // and updateImage reads aux.
-                    aux = (ImageView) v;
+                    // and updateImage reads selectedImageSlot.
+                    selectedImageSlot = (ImageView) v;
                     prepareStillShot();
                 }
 
@@ -116,7 +113,7 @@ public class MediaFragment extends BaseFragment {
                     Crop.pickImage(MediaFragment.this.getActivity());
                     // Still set before any result can arrive, because the gallery result is
                     // delivered asynchronously.
-                    aux = (ImageView) v;
+                    selectedImageSlot = (ImageView) v;
                 }
             });
             selectorCamGallery.show();
@@ -160,9 +157,9 @@ public class MediaFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Keeps this instance, including aux, resourcesPhotos and currentVideo, across
-        // configuration changes such as rotation. A result that arrives after rotation therefore
-        // still finds its target slot.
+        // Keeps this instance, including selectedImageSlot, resourcesPhotos and currentVideo,
+        // across configuration changes such as rotation. A result that arrives after rotation
+        // therefore still finds its target slot.
         setRetainInstance(true);
     }
 
@@ -247,19 +244,19 @@ public class MediaFragment extends BaseFragment {
     }
 
     /**
-     * Precondition: aux is non-null, set by the selector. The image is shown at half opacity as
-     * pending and its local path is recorded, then the upload starts. Opacity returns to 1.0 only
-     * on a successful response.
+     * Precondition: selectedImageSlot is non-null, set by the selector. The image is shown at half
+     * opacity as pending and its local path is recorded, then the upload starts. Opacity returns to
+     * 1.0 only on a successful response.
      */
     public void updateImage(File file) {
         Glide.with(getActivity())
                 .load(Uri.fromFile(file))
                 .bitmapTransform(new CropCircleTransformation(getContext()))
-                .into(aux);
-        aux.setAlpha(0.5f);
-        aux.setPadding(1, 1, 1, 1);
-        persistLocalUriImage(aux, Uri.fromFile((file)));
-        postFhoto(file, new OnResponseAdapterImage(aux, Uri.fromFile((file)).toString()));
+                .into(selectedImageSlot);
+        selectedImageSlot.setAlpha(0.5f);
+        selectedImageSlot.setPadding(1, 1, 1, 1);
+        persistLocalUriImage(selectedImageSlot, Uri.fromFile((file)));
+        postFhoto(file, new OnResponseAdapterImage(selectedImageSlot, Uri.fromFile((file)).toString()));
     }
 
     private void onCaptureImageResult(Intent data) {
@@ -280,7 +277,7 @@ public class MediaFragment extends BaseFragment {
      * failure the video slot empties again and the user is told.
      */
     private void putVideo(File file) {
-        chargeVideo(file.getPath());
+        loadVideo(file.getPath());
         Api.getInstance().putVideo(file,
                 new OnResponse<ResourceDto>() {
                     @Override
@@ -313,7 +310,7 @@ public class MediaFragment extends BaseFragment {
     private Map<Integer, Long> resourcesPhotos = new HashMap<>();
 
     private void prepareMapIdsResources(View view, Long id) {
-        resourcesPhotos.put(((View) view).getId(),
+        resourcesPhotos.put(view.getId(),
                 id);
     }
 
@@ -375,11 +372,11 @@ public class MediaFragment extends BaseFragment {
      * The local path is stored before playback starts, so it persists even if anything below
      * throws. Exceptions are swallowed.
      */
-    private void chargeVideo(String urlVideo) {
+    private void loadVideo(String videoPath) {
         try {
-            pubcreatorRestore.setVideoLocal(urlVideo);
+            pubcreatorRestore.setVideoLocal(videoPath);
             switchVideoActionToVideoView(true);
-            Uri uri = Uri.parse(urlVideo);
+            Uri uri = Uri.parse(videoPath);
             videoView.setCallback(new EasyVideoCallback() {
                 @Override
                 public void onStarted(EasyVideoPlayer player) {
@@ -438,8 +435,8 @@ public class MediaFragment extends BaseFragment {
      * true shows the player and its reset button and hides both add controls; false does the
      * reverse. INVISIBLE keeps the layout space reserved.
      */
-    private void switchVideoActionToVideoView(boolean b) {
-        if (b) {
+    private void switchVideoActionToVideoView(boolean showVideo) {
+        if (showVideo) {
             resetVideo.setVisibility(View.VISIBLE);
             videoView.setVisibility(View.VISIBLE);
             conatinerVideoView.setVisibility(View.VISIBLE);
@@ -527,7 +524,7 @@ public class MediaFragment extends BaseFragment {
                     .into(img1);
             // Full opacity is used even if the upload never finished, because the local path is
             // saved before uploading.
-            img1.setAlpha((float) 1.0);
+            img1.setAlpha(1f);
             resetImg1.setImageResource(R.drawable.ic_close);
             resetImg1.setVisibility(View.VISIBLE);
         }
@@ -539,7 +536,7 @@ public class MediaFragment extends BaseFragment {
                     .placeholder(R.drawable.ic_camera_svg)
                     .bitmapTransform(new CropCircleTransformation(getActivity()))
                     .into(img2);
-            img2.setAlpha((float) 1.0);
+            img2.setAlpha(1f);
             resetImg2.setImageResource(R.drawable.ic_close);
             resetImg2.setVisibility(View.VISIBLE);
         }
@@ -551,7 +548,7 @@ public class MediaFragment extends BaseFragment {
                     .placeholder(R.drawable.ic_camera_svg)
                     .bitmapTransform(new CropCircleTransformation(getActivity()))
                     .into(img3);
-            img3.setAlpha((float) 1.0);
+            img3.setAlpha(1f);
             resetImg3.setImageResource(R.drawable.ic_close);
             resetImg3.setVisibility(View.VISIBLE);
         }
@@ -563,21 +560,21 @@ public class MediaFragment extends BaseFragment {
                     .placeholder(R.drawable.ic_camera_svg)
                     .bitmapTransform(new CropCircleTransformation(getActivity()))
                     .into(img4);
-            img4.setAlpha((float) 1.0);
+            img4.setAlpha(1f);
             resetImg4.setImageResource(R.drawable.ic_close);
             resetImg4.setVisibility(View.VISIBLE);
         }
         if (pubcreatorRestore.getVideoLocal() != null) {
-            chargeVideo(pubcreatorRestore.getVideoLocal());
+            loadVideo(pubcreatorRestore.getVideoLocal());
         }
     }
 
     /**
-     * The URI names a drawable by a raw numeric resource id. Alpha 0.2 marks the slot as empty.
+     * The URI names the drawable by its resource id. Alpha 0.2 marks the slot as empty.
      */
     private void resetImageView(ImageView img) {
-        img.setImageURI(Uri.parse("android.resource://" + getActivity().getPackageName() + "/2130837980"));
-        img.setAlpha((float) 0.2);
+        img.setImageURI(Uri.parse("android.resource://" + getActivity().getPackageName() + "/" + R.drawable.ic_camera_svg));
+        img.setAlpha(0.2f);
     }
 
     /**
@@ -597,16 +594,16 @@ public class MediaFragment extends BaseFragment {
     }
 
     /**
-     * Captures the slot and local URI at upload time. A later change to aux therefore cannot
-     * redirect this response to another slot.
+     * Captures the slot and local URI at upload time. A later change to selectedImageSlot
+     * therefore cannot redirect this response to another slot.
      */
     private class OnResponseAdapterImage implements OnResponse<ResourceDto> {
         private ImageView imageView;
         private String local;
 
-        public OnResponseAdapterImage(ImageView imageView1, String local1) {
-            imageView = imageView1;
-            local = local1;
+        public OnResponseAdapterImage(ImageView imageView, String local) {
+            this.imageView = imageView;
+            this.local = local;
         }
 
         @Override
@@ -621,7 +618,7 @@ public class MediaFragment extends BaseFragment {
                         .load(local)
                         .bitmapTransform(new CropCircleTransformation(getActivity()))
                         .into(imageView);
-                imageView.setAlpha((float) 1.0);
+                imageView.setAlpha(1f);
                 imageView.setPadding(1, 1, 1, 1);
                 persistResourceDto(imageView, resourceDto);
                 prepareMapIdsResources(imageView, resourceDto.getId());
