@@ -85,8 +85,8 @@ public class PublicationCreatorActivity extends BaseActivity {
 
     @Override
     public void initComponents() {
-        // The interstitial has to exist before anything calls showInterstitial(), which calls show() on
-        // it directly. Submit, back and both API callbacks can reach showInterstitial().
+        // The interstitial has to exist before anything calls showInterstitial(), which calls show()
+        // on it directly. Submit, back and both API callbacks can reach showInterstitial().
         loadInterstitial();
 
         // The draft is loaded before the pager is set up, so the save on the first page change

@@ -421,8 +421,8 @@ public class PublicationModifierActivity extends BaseActivity {
         @Override
         public void onClick(final View v) {
 
-            // selectedImageSlot is stored per pick. Starting a pick on another slot before the result
-            // arrives redirects that result to the last slot chosen.
+            // selectedImageSlot is stored per pick. Starting a pick on another slot before the
+            // result arrives redirects that result to the last slot chosen.
             new SelectorCamGallery(PublicationModifierActivity.this, 0, new ISelectorCamGallery() {
                 @Override
                 public void onCameraSelected() {

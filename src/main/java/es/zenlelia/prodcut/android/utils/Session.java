@@ -100,8 +100,8 @@ public class Session {
     }
 
     /**
-     * Always requests again, passing CONSTANTS.LIMIT, and replaces the list with a copy of the response. On
-     * failure the previous list is kept.
+     * Always requests again, passing CONSTANTS.LIMIT, and replaces the list with a copy of the
+     * response. On failure the previous list is kept.
      */
     public void initAutoComplete() {
         Api.getInstance().getKeywords(CONSTANTS.LIMIT, new OnResponse<List<String>>() {
